@@ -4,12 +4,12 @@ import javax.microedition.midlet.MIDlet;
 public class moonlight extends MIDlet {
 
 	private static Display          display;
-	private MainScreen              screen;
+	private GameCanvas              screen;
 
 	public moonlight() {
 
 		display = Display.getDisplay(this);
-		screen  = new MainScreen(display, this);
+		screen  = new GameCanvas(display, this);
 	}
 
 	protected void pauseApp() { /* do nothing */ }
