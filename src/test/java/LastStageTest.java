@@ -1,0 +1,33 @@
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+/** Job 6: the boss of the last stage leads to 'all missions complete' and back to the title. */
+public class LastStageTest {
+
+	@Test
+	public void lastBossLeadsToAllMissionsCompleteThenTheTitle() throws Exception {
+		Game.title();
+		Game.press(Game.LEFT_SOFT);
+		Game.waitMode(127);
+		Game.set("hasSave", true); // as if continued at stage 4
+		Game.set("bestScore2", 4);
+		Game.press(Game.LEFT_SOFT);
+		Game.waitMode(8);
+		assertNotNull("stage 4's background", ((Object[]) Game.get("backgroundImages"))[3]);
+		Game.set("cameraTimer", 100000);
+		Game.set("scriptStep", 38); // the last of stage 4's 39 script steps
+		Game.waitFor("the boss", () -> Game.num("bossStage") == 2);
+		Game.set("bossHealth", 0, 1);
+		Game.set("bossHealth", 1, 1);
+
+		Game.waitMode(9);
+		assertFalse(Game.bool("isPlaying"));
+		Game.draw();
+		Game.press(Game.LEFT_SOFT);
+		Game.waitMode(2);
+		assertFalse("the title menu, not the pause menu", Game.bool("isPlaying"));
+		Game.draw();
+	}
+}

@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** Job 4: moving, firing and the charged shot, a bomb, and an enemy shot down for its score. */
+public class PlayTest {
+
+	@Test
+	public void moveFireChargeBombAndShootAnEnemyDown() throws Exception {
+		Game.play();
+		Game.set("cameraTimer", 100000); // the respawn's shield, so that nothing ends the run
+
+		int x = Game.num("playerX");
+		Game.hold(Game.key(Canvas.RIGHT), 400);
+		assertTrue("right moves right", Game.num("playerX") > x);
+		Game.hold(Canvas.KEY_NUM1, 4000);
+		assertEquals("up-left stops at the left edge", 10, Game.num("playerX"));
+		assertEquals("and at the top", 0, Game.num("playerY"));
+		Game.hold(Canvas.KEY_NUM9, 4000);
+		assertEquals("down-right stops at the right edge", 230, Game.num("playerX"));
+		assertEquals("and at the bottom", 307, Game.num("playerY"));
+
+		Game.waitFor("a shot in flight", () -> {
+			for (int i = 0; i < 30; i++) {
+				if (Game.bool("bulletUsed", i)) {
+					return true;
+				}
+			}
+			return false;
+		});
+		int fire = Game.key(Canvas.FIRE);
+		Game.canvas.keyPressed(fire);
+		Game.waitFor("a full charge", () -> Game.bool("buttonPressed"));
+		Game.canvas.keyReleased(fire);
+		Game.waitFor("the charged shot", () -> Game.bool("aimHit"));
+		Game.draw();
+
+		Game.press(Canvas.KEY_NUM0);
+		assertEquals("a bomb spends one from the stock", 1, Game.num("lives"));
+		assertTrue(Game.bool("bombActive"));
+		Game.draw();
+
+		int score = Game.num("score");
+		Game.call("spawnEnemy", 2, Game.num("playerX"), 40);
+		Game.waitFor("an enemy shot down", () -> Game.num("score") >= score + 100);
+	}
+}

@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Job 5: a stage's script runs to its end, the boss comes, its defeat completes the stage, and
+ * continuing shows the next story and starts the next level, which is saved.
+ */
+public class StageTest {
+
+	@Test
+	public void scriptEndBringsTheBossWhoseDefeatLeadsToTheNextLevel() throws Exception {
+		Game.play();
+		Game.set("cameraTimer", 100000);
+		Game.set("scriptStep", 43); // the last of stage 1's 44 script steps
+		Game.waitFor("the end of the script", () -> Game.num("bossStage") == 1);
+		Game.waitFor("the boss", () -> Game.num("bossStage") == 2);
+		assertTrue(Game.bool("bonusActive", 0) && Game.bool("bonusActive", 1));
+		Game.draw();
+
+		Game.set("bossHealth", 0, 1); // one shot left in each part
+		Game.set("bossHealth", 1, 1);
+		Game.waitMode(15);
+		assertTrue("both parts scored", Game.num("score") >= 25000);
+		Game.draw();
+
+		Game.press(Game.LEFT_SOFT);
+		Game.waitMode(127);
+		assertFalse("the next story, not a new game", Game.bool("canEnter"));
+		Game.draw();
+		Game.press(Game.LEFT_SOFT);
+		Game.waitMode(8);
+		assertEquals("stage", 2, Game.num("bestScore2"));
+		assertEquals("the level reached is saved", 2, Game.stored("feiJI"));
+		assertEquals("the boss is gone", 0, Game.num("bossStage"));
+		Game.draw();
+	}
+}
