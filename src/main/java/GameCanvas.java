@@ -6840,7 +6840,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         g.drawLine(98 - 3 + startX, 173, 98 - 2 + startX, 172);
     }
 
-    /* Ends the played game as the game-over path does: the title menu, not the pause menu, and the high score saved. */
+    /* Ends the played game as the game-over path does: back to the title menu, high score saved. */
     private void endGame() {
         isPlaying = false;
         saveHiScore();
