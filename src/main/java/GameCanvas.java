@@ -245,17 +245,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int fontHeight = Font.getDefaultFont().getHeight();
     /**
      * Cosine values for a 32-step turn, scaled so 10 is full length: index 0 is 10, 8 is 0, 16 is
-     * -10 and 24 is 0. Entries 32 to 39 repeat entries 0 to 7, so an index up to 39 can be read
+     * -10 and 24 is 0. Entries 32 to 55 repeat entries 0 to 23, so an index up to 55 can be read
      * without wrapping. Adding 16 to an index below 16 negates the value, and adding 8 gives the
      * quarter-turn neighbour.
      */
 	/**
 	 * Cosine lookup scaled by 10, with a quarter turn every 8 entries (11.25 degrees per step) and
-	 * a full turn every 32. Entries 32 to 39 repeat entries 0 to 7, so an index up to 39 can be
+	 * a full turn every 32. Entries 32 to 55 repeat entries 0 to 23, so an index up to 55 can be
 	 * read without wrapping.
 	 */
 	private static int[] cosTable = { 10, 10, 9, 8, 7, 6, 3, 2, 0, -2, -3, -6, -7, -8, -9, -10, -10, -10, -9, -8, -7,
-			-6, -3, -2, 0, 2, 3, 6, 7, 8, 9, 10, 10, 10, 9, 8, 7, 6, 3, 2 };
+			-6, -3, -2, 0, 2, 3, 6, 7, 8, 9, 10, 10, 10, 9, 8, 7, 6, 3, 2,
+			0, -2, -3, -6, -7, -8, -9, -10, -10, -10, -9, -8, -7, -6, -3, -2 };
     /**
      * Sine partner of cosTable with the same 32-step period and scale of 10, but it starts at 0
      * and goes negative first: index 8 is -10 and index 24 is 10. Every index from 16 to 31 gives
@@ -267,7 +268,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * For example, index 8 gives cos 0 and sin -10, so the vector points straight up on screen.
 	 */
 	private static int[] sinTable = { 0, -2, -3, -6, -7, -8, -9, -10, -10, -10, -9, -8, -7, -6, -3, -2, 0, 2, 3, 6, 7,
-			8, 9, 10, 10, 10, 9, 8, 7, 6, 3, 2, 0, -2, -3, -6, -7, -8, -9, -10 };
+			8, 9, 10, 10, 10, 9, 8, 7, 6, 3, 2, 0, -2, -3, -6, -7, -8, -9, -10,
+			-10, -10, -9, -8, -7, -6, -3, -2, 0, 2, 3, 6, 7, 8, 9, 10 };
     /* Scores at which an extra life is awarded */
 	private static int[] scoreThresholds;
 	/**
@@ -4492,7 +4494,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     }
                                     int[] heavyTypes = {
                                         2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 
-                                        2, 2, 2, 2, 2, 2, 2, 2, 2
+                                        2, 2, 2, 2, 2, 2, 2, 2, 2, 2
                                     };
                                     int[] lightTypes = {
                                         1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 
@@ -4753,17 +4755,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         if(bossAttackTimer[k] % 5 == 0)
                                         {
                                             // Each burst tick runs ten rounds of eight shots.
+                                            // spread is kept 32 up, so that spread % 32 turns by
+                                            // -2 to 2 (or -4 to 4) steps and is never negative.
                                             for(int rep = 0; rep < 10; rep++)
                                             {
                                                 int spread;
                                                 if(difficulty == 1)
                                                 {
-                                                    spread = Math.abs(random.nextInt() % 5) - 2;
+                                                    spread = Math.abs(random.nextInt() % 5) + 30;
                                                     Math.abs(random.nextInt() % 5);
                                                     int unusedOffset = 0;
                                                 } else
                                                 {
-                                                    spread = Math.abs(random.nextInt() % 9) - 4;
+                                                    spread = Math.abs(random.nextInt() % 9) + 28;
                                                     Math.abs(random.nextInt() % 9);
                                                     int unusedOffset = 0;
                                                 }

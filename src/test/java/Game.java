@@ -97,6 +97,30 @@ final class Game {
 		}
 	}
 
+	/** Stops the run loop's frames, so that the test runs each frame itself with frame(). */
+	static void freeze() throws Exception {
+		set("frameDelay", Integer.MAX_VALUE);
+		Thread.sleep(300); // a frame under way ends
+	}
+
+	/** Runs one frame of the game's update; what it throws reaches the test. */
+	static void frame() throws Exception {
+		call("updateFrame");
+	}
+
+	/** Clears a boolean pool, runs one frame and counts the pool's entries that it set. */
+	static int setInOneFrame(String pool, int size) throws Exception {
+		for (int i = 0; i < size; i++) {
+			set(pool, i, false);
+		}
+		frame();
+		int n = 0;
+		for (int i = 0; i < size; i++) {
+			n += bool(pool, i) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Paints the current screen into an image, as the display would; fails if paint throws. */
 	static void draw() {
 		Image screen = Image.createImage(240, 320);

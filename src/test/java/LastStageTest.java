@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -19,6 +20,19 @@ public class LastStageTest {
 		Game.set("cameraTimer", 100000);
 		Game.set("scriptStep", 38); // the last of stage 4's 39 script steps
 		Game.waitFor("the boss", () -> Game.num("bossStage") == 2);
+
+		Game.freeze();
+		Game.set("bossMoveState", 0, 1); // in place, so part 0's attack timer runs
+		Game.set("bossAttackTimer", 0, 19);
+		assertEquals("part 0's first ring at its tick 20", 20, Game.setInOneFrame("bulletActive", 100));
+		Game.set("bonusActive", 0, false); // part 0 down: part 1 comes in
+		Game.set("bossActive2", true);
+		Game.set("menuIndex2", 8);
+		Game.set("bossAttackTimer", 1, 99);
+		assertEquals("part 1's burst at its tick 100: ten rounds of eight", 80,
+				Game.setInOneFrame("bulletActive", 100));
+		Game.set("frameDelay", 100);
+
 		Game.set("bossHealth", 0, 1);
 		Game.set("bossHealth", 1, 1);
 

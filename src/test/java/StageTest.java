@@ -20,6 +20,11 @@ public class StageTest {
 		assertTrue(Game.bool("bonusActive", 0) && Game.bool("bonusActive", 1));
 		Game.draw();
 
+		Game.freeze();
+		Game.set("bossAttackTimer", 0, 13);
+		assertEquals("part 0's first ring at its tick 14", 16, Game.setInOneFrame("bulletActive", 100));
+		Game.set("frameDelay", 100);
+
 		Game.set("bossHealth", 0, 1); // one shot left in each part
 		Game.set("bossHealth", 1, 1);
 		Game.waitMode(15);
