@@ -3159,13 +3159,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             bossX = enemyX[j];
                                             bossY = enemyY[j];
                                         }
-                                        // An enemy-released item uses slot j + 4, which for any j
-                                        // keeps it out of slots 0 to 2 used by the respawn drop.
+                                        // An enemy-released item uses slot j + 4, which keeps it
+                                        // out of slots 0 to 2 used by the respawn drop, except
+                                        // for j 26 to 29, which wrap round to slots 0 to 3.
                                         if(cellValue[j] == 4)
                                         {
-                                            enemyAlive[j + 4] = true;
-                                            bulletX3[j + 4] = enemyX[j];
-                                            bulletY3[j + 4] = enemyY[j];
+                                            enemyAlive[(j + 4) % 30] = true;
+                                            bulletX3[(j + 4) % 30] = enemyX[j];
+                                            bulletY3[(j + 4) % 30] = enemyY[j];
                                         }
                                     }
 
@@ -3369,9 +3370,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 if(cellValue[i] == 4)
                                 {
-                                    enemyAlive[i + 4] = true;
-                                    bulletX3[i + 4] = enemyX[i];
-                                    bulletY3[i + 4] = enemyY[i];
+                                    enemyAlive[(i + 4) % 30] = true;
+                                    bulletX3[(i + 4) % 30] = enemyX[i];
+                                    bulletY3[(i + 4) % 30] = enemyY[i];
                                 }
                             }
 
@@ -3420,9 +3421,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         }
                                         if(cellValue[i] == 4)
                                         {
-                                            enemyAlive[i + 4] = true;
-                                            bulletX3[i + 4] = enemyX[i];
-                                            bulletY3[i + 4] = enemyY[i];
+                                            enemyAlive[(i + 4) % 30] = true;
+                                            bulletX3[(i + 4) % 30] = enemyX[i];
+                                            bulletY3[(i + 4) % 30] = enemyY[i];
                                         }
                                     }
                                 }

@@ -46,5 +46,27 @@ public class PlayTest {
 		int score = Game.num("score");
 		Game.call("spawnEnemy", 2, Game.num("playerX"), 40);
 		Game.waitFor("an enemy shot down", () -> Game.num("score") >= score + 100);
+
+		Game.freeze();
+		for (int i = 0; i < 30; i++) {
+			Game.set("cellValue", i, 0);
+			Game.set("cellActive", i, false);
+			Game.set("bulletUsed", i, false);
+		}
+		Game.set("cellValue", 29, 4); // a type 4 enemy in the last slot, one hit from death
+		Game.set("cellActive", 29, true);
+		Game.set("enemyHp", 29, 1);
+		Game.set("enemyX", 29, 120);
+		Game.set("enemyY", 29, 100);
+		Game.set("enemyWidth", 29, 57);
+		Game.set("enemyHeight", 29, 46);
+		Game.set("bulletUsed", 0, true); // a still shot on it
+		Game.set("bulletType", 0, 0);
+		Game.set("bulletX", 0, 0);
+		Game.set("bulletY", 0, 0);
+		Game.set("bulletVX", 0, 120);
+		Game.set("bulletVY", 0, 100);
+		assertEquals("its kill releases a power item", 1, Game.setInOneFrame("enemyAlive", 30));
+		Game.set("frameDelay", 100);
 	}
 }
