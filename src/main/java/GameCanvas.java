@@ -3412,7 +3412,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         cellActive[i] = false;
                                         addScore(enemyScore[i]);
-                                        if(cellValue[i] == 4 && !bossActive && !bossAlerted)
+                                        if(cellValue[i] == 2 && !bossActive && !bossAlerted)
                                         {
                                             bossActive = true;
                                             bossAlerted = true;
@@ -6061,7 +6061,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // Script finished: move on to the next phase
         if (++scriptStep >= script.length) {
             bossStage = 1;
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 30; i++) {
                 cellActive[i] = false;
             }
         }
@@ -6659,6 +6659,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 try {
                     gameAction = getGameAction(keyCode);
                 } catch (Exception e) {
+                    gameAction = 0;
                 }
                 // The directional game actions set the same bits and flags as keys 2, 4, 5, 6 and
                 // 8, so keypad digits and a joystick drive identical state.
@@ -6914,7 +6915,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    // Splits text into lines at newlines and wherever a line would grow wider than 200 pixels.
+    // Splits text into lines at newlines and wherever a line would grow wider than maxWidth
+    // pixels.
     private static String[] wrapText(String text, int maxWidth) {
         Object placeholder = null;
         int lineCount = 0;
@@ -6938,7 +6940,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 index++;
                 // The character that overflowed is removed and index is stepped back, so that
                 // character starts the next line.
-                if (stringWidth > 200) {
+                if (stringWidth > maxWidth) {
                     stringBuffer.setLength(stringBuffer.length() - 1);
                     index--;
                     vector.addElement(stringBuffer.toString());
