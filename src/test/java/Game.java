@@ -97,23 +97,26 @@ final class Game {
 		}
 	}
 
-	/** Stops the run loop's frames, so that the test runs each frame itself with frame(). */
+	/** Stops the run loop's frames, so that the test runs each frame itself with setInOneFrame. */
 	static void freeze() throws Exception {
 		set("frameDelay", Integer.MAX_VALUE);
 		Thread.sleep(300); // a frame under way ends
 	}
 
-	/** Runs one frame of the game's update; what it throws reaches the test. */
-	static void frame() throws Exception {
-		call("updateFrame");
+	/** Gives the run loop back its frames, at the game's own pace. */
+	static void thaw() throws Exception {
+		set("frameDelay", 100);
 	}
 
-	/** Clears a boolean pool, runs one frame and counts the pool's entries that it set. */
+	/**
+	 * Clears a boolean pool, runs one frame of the game's update and counts the pool's entries that
+	 * it set; what the frame throws reaches the test.
+	 */
 	static int setInOneFrame(String pool, int size) throws Exception {
 		for (int i = 0; i < size; i++) {
 			set(pool, i, false);
 		}
-		frame();
+		call("updateFrame");
 		int n = 0;
 		for (int i = 0; i < size; i++) {
 			n += bool(pool, i) ? 1 : 0;

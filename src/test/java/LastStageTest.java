@@ -31,7 +31,7 @@ public class LastStageTest {
 		Game.set("bossAttackTimer", 1, 99);
 		assertEquals("part 1's burst at its tick 100: ten rounds of eight", 80,
 				Game.setInOneFrame("bulletActive", 100));
-		Game.set("frameDelay", 100);
+		Game.thaw();
 
 		Game.set("bossHealth", 0, 1);
 		Game.set("bossHealth", 1, 1);

@@ -67,6 +67,5 @@ public class PlayTest {
 		Game.set("bulletVX", 0, 120);
 		Game.set("bulletVY", 0, 100);
 		assertEquals("its kill releases a power item", 1, Game.setInOneFrame("enemyAlive", 30));
-		Game.set("frameDelay", 100);
 	}
 }

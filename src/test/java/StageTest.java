@@ -23,7 +23,7 @@ public class StageTest {
 		Game.freeze();
 		Game.set("bossAttackTimer", 0, 13);
 		assertEquals("part 0's first ring at its tick 14", 16, Game.setInOneFrame("bulletActive", 100));
-		Game.set("frameDelay", 100);
+		Game.thaw();
 
 		Game.set("bossHealth", 0, 1); // one shot left in each part
 		Game.set("bossHealth", 1, 1);
