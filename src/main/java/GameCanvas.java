@@ -2293,7 +2293,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								if (paused2) {
 									paused2 = false;
 								}
-								isPlaying = false;
+								endGame();
 								setMode(2);
 								break;
 							case 10:
@@ -2530,7 +2530,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									if (paused2) {
 										paused2 = false;
 									}
-									isPlaying = false;
+									endGame();
 									setMode(2);
 									break;
 								default:

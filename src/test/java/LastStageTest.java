@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Job 6: the boss of the last stage leads to 'all missions complete' and back to the title. */
+/**
+ * Job 6: the boss of the last stage leads to 'all missions complete' and back to the title, with
+ * the high score saved.
+ */
 public class LastStageTest {
 
 	@Test
@@ -33,6 +36,8 @@ public class LastStageTest {
 				Game.setInOneFrame("bulletActive", 100));
 		Game.thaw();
 
+		Game.set("hiScore", 0);
+		Game.call("saveHiScore"); // no high score stored yet
 		Game.set("bossHealth", 0, 1);
 		Game.set("bossHealth", 1, 1);
 
@@ -42,6 +47,7 @@ public class LastStageTest {
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(2);
 		assertFalse("the title menu, not the pause menu", Game.bool("isPlaying"));
+		Game.waitFor("the high score saved", () -> Game.stored("HiScore") == Game.num("score"));
 		Game.draw();
 	}
 }
