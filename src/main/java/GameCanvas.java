@@ -24,7 +24,7 @@ import javax.microedition.rms.RecordStore;
  * Full-screen game canvas that also runs its own game thread and handles commands. Most game state
  * is static, so it lives for the whole class load and is shared by every instance.
  * <p>
- * A single canvas draws every screen of the game. paint switches on the static fadeLevel: 2 is the
+ * A single canvas draws every screen of the game. paint switches on the static screenMode: 2 is the
  * title and pause menu, 5 operator info, 6 splash, 8 gameplay, 9 all missions complete, 10 help,
  * 15 stage complete and 127 story. Any other value draws only the soft-key labels.
  */
@@ -123,7 +123,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			"斩天一鼓作气的朝敌人老巢飞驰而去。他能否活着回来呢", " 黎明" };
 	private int shotCounter;
 	// 当前要显示的文字（已分行）
-	private String[] labelText;
+	private String[] storyLines;
 	private int aimX;
 	private int aimY;
 	private Image[] aimImages = new Image[3];
@@ -134,25 +134,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int charge;
 	private boolean charging;
 	private int flashTimer = 0;
-	private Image titleImage;
-	private Image menuBackground;
-	private Image panelImage;
-	private Image gaugeImage;
-	private Image gaugeFillImage;
-	private Image heartImage;
-	private Image coinImage;
+	private Image titleText;
+	private Image menuCursorLeft;
+	private Image menuCursorRight;
+	private Image f1Image;
+	private Image f2Image;
+	private Image gangImage;
+	private Image caiImage;
 	private boolean paused2 = false;
 	private int titleAnimTick;
 	private int animFrame = 0;
-	private Image dialogImage;
-	private Image dialogArrowImage;
+	private Image netImage;
+	private Image spImage;
 	private Image cpImage;
 	private Font menuFont;
 	// 为true时菜单为暂停菜单，否则为主菜单
 	private boolean isPlaying;
-	private boolean pauseRequested;
-	private boolean exitRequested;
-	private boolean saveRequested;
+	private boolean soundAnswered;
+	private boolean slideDone;
+	private boolean slideFirstDone;
 	private boolean hasSave;
 	private InputStream midiStream;
 	private static Player bgMusic;
@@ -229,10 +229,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int slideX = 240;
 	private int slideY = 240;
 	/**
-	 * maxLives also sets the step of the second slide phase: it starts at 5 and gains 4 on every
+	 * slideSpeed also sets the step of the second slide phase: it starts at 5 and gains 4 on every
 	 * first-phase paint.
 	 */
-	private int maxLives = 5;
+	private int slideSpeed = 5;
 	private int linesPerPage;
 	private int lineCount;
 	/**
@@ -279,27 +279,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * The mode that updateFrame switches on.
      */
-	private static int fadeLevel;
+	private static int screenMode;
 	private static int frameDelay;
 	private static int keyMask;
 	private static int gameAction;
 	// 按键状态
-	private static boolean actionPending;
-	private static boolean hardMode;
+	private static boolean leftSoftPressed;
+	private static boolean rightSoftPressed;
 	private static boolean firePressed;
-	private static boolean demoMode;
-	private static boolean debugMode;
-	private static boolean aimLeft;
-	private static boolean aimRight;
-	private static int killCount;
+	private static boolean upPressed;
+	private static boolean downPressed;
+	private static boolean leftPressed;
+	private static boolean rightPressed;
+	private static int modeOneTimer;
 	private static int deathCount;
 	// 当前选中的菜单项
 	private static int menuIndex;
 	private static String leftLabel;
-	private static String lastMessage;
+	private static String rightLabel;
 	private RecordStore recordStore;
 	private static int hiScoreRecordId;
-	private static Image sharedImage;
+	private static Image titleBackground;
 	private Image[] enemyFrames = new Image[9];
 	private Image[] bossFrames = new Image[26];
 	private Image[] itemIcons = new Image[23];
@@ -399,14 +399,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static int invulnCool;
 	private static int bonusFlashTimer;
 	private static int comboTimer2;
-	private static int counter;
+	private static int helpPage;
     /**
      * Last computeStep result. It is shared by every aimed shot and reused by homing bullets when
      * no target matches.
      */
 	private static int[] trajectory;
 	private boolean loaded = false;
-	private boolean canEnter;
+	private boolean storyStartsGame;
 	private boolean loading = false;
 
 	static {
@@ -418,22 +418,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		int[] offsetsC = { 269, 250, 248, 315, 313, 296, 298, 313, 315, 330, 330, 283, 285, 325, 340 };
 		// Score thresholds in ascending order, from 50000 to 1000000.
 		scoreThresholds = new int[] { 50000, 100000, 200000, 300000, 500000, 1000000 };
-		fadeLevel = 6;
+		screenMode = 6;
 		frameDelay = 100;
 		keyMask = 0;
 		gameAction = 0;
-		actionPending = false;
-		hardMode = false;
+		leftSoftPressed = false;
+		rightSoftPressed = false;
 		firePressed = false;
-		demoMode = false;
-		debugMode = false;
-		aimLeft = false;
-		aimRight = false;
-		killCount = 0;
+		upPressed = false;
+		downPressed = false;
+		leftPressed = false;
+		rightPressed = false;
+		modeOneTimer = 0;
 		deathCount = 0;
 		menuIndex = 0;
 		leftLabel = "";
-		lastMessage = "";
+		rightLabel = "";
 		hiScoreRecordId = 0;
 		bonusActive2 = true;
 		checkpoint = 0;
@@ -499,7 +499,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		invulnCool = 0;
 		bonusFlashTimer = 0;
 		comboTimer2 = 0;
-		counter = 0;
+		helpPage = 0;
 		trajectory = new int[2];
 	}
 
@@ -578,7 +578,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * so each call is one game frame and effect speed follows the repaint rate.
 	 */
 	public final void paint(Graphics g) {
-		switch(fadeLevel){
+		switch(screenMode){
 		case 9:
               // A gray copy of the message one pixel lower gives the white text a shadow.
               g.setColor(0);
@@ -593,29 +593,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			// Title images are loaded on first use and kept. An IOException is printed and leaves
 			// that field null, so the load is tried again on the next paint.
 			try {
-				if (sharedImage == null) {
-					sharedImage = Image.createImage("/title.png");// 标题
+				if (titleBackground == null) {
+					titleBackground = Image.createImage("/title.png");// 标题
 				}
-                if (titleImage == null) {
-                    titleImage = Image.createImage("/zi.png");
+                if (titleText == null) {
+                    titleText = Image.createImage("/zi.png");
                 }
-                if (menuBackground == null) {
-                    menuBackground = Image.createImage("/imgjt0.png");
+                if (menuCursorLeft == null) {
+                    menuCursorLeft = Image.createImage("/imgjt0.png");
                 }
-                if (panelImage == null) {
-                    panelImage = Image.createImage("/imgjt1.png");
+                if (menuCursorRight == null) {
+                    menuCursorRight = Image.createImage("/imgjt1.png");
                 }
-                if (gaugeImage == null) {
-                    gaugeImage = Image.createImage("/f1.png");
+                if (f1Image == null) {
+                    f1Image = Image.createImage("/f1.png");
                 }
-                if (coinImage == null) {
-                    coinImage = Image.createImage("/cai.png");
+                if (caiImage == null) {
+                    caiImage = Image.createImage("/cai.png");
                 }
-                if (gaugeFillImage == null) {
-                    gaugeFillImage = Image.createImage("/f2.png");
+                if (f2Image == null) {
+                    f2Image = Image.createImage("/f2.png");
                 }
-                if(heartImage == null){
-                	heartImage = Image.createImage("/gang.png");
+                if(gangImage == null){
+                	gangImage = Image.createImage("/gang.png");
                 }
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -626,10 +626,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             g.setClip(0, 0, getWidth(), getHeight());
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, screenHeight);
-            g.drawImage(sharedImage, 0, 0, Graphics.TOP|Graphics.LEFT);
-            // Until pauseRequested is set, the sound prompt covers the whole screen, including the
+            g.drawImage(titleBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
+            // Until soundAnswered is set, the sound prompt covers the whole screen, including the
             // title image just drawn.
-            if(!pauseRequested){
+            if(!soundAnswered){
             	g.setColor(0x000000);
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 g.setColor(0xffffff);
@@ -639,98 +639,98 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 g.drawString("否", screenWidth - 20, screenHeight - 10, Graphics.RIGHT |
                                    Graphics.BOTTOM);
             }
-            if(pauseRequested){
+            if(soundAnswered){
             	if(!isPlaying){
-            		if(!exitRequested){
-            			if (!saveRequested){
-            				// This is the first phase of the intro slide. gaugeFillImage moves 35
-            				// px left per paint while maxLives grows by 4, and maxLives then
+            		if(!slideDone){
+            			if (!slideFirstDone){
+            				// This is the first phase of the intro slide. f2Image moves 35
+            				// px left per paint while slideSpeed grows by 4, and slideSpeed then
             				// becomes the speed of the second phase. With the starting values,
             				// slideX goes 240, 205, ..., -110, so the phase ends after 10 paints
-            				// with maxLives at 45.
+            				// with slideSpeed at 45.
             				slideX -= 35;
-            				maxLives += 4;
-                			g.drawImage(gaugeFillImage, slideX, 10, Graphics.TOP | Graphics.LEFT);
+            				slideSpeed += 4;
+                			g.drawImage(f2Image, slideX, 10, Graphics.TOP | Graphics.LEFT);
                 			if (slideX < -100)
-                				saveRequested = true;
+                				slideFirstDone = true;
             			}
             			else{
-            				// In the second phase gaugeImage slides diagonally toward the top-left
-            				// by maxLives per paint, and the coin follows at half that rate. With
-            				// maxLives at 45, slideY steps 195, 150, 105, 60, 15; once it is below
-            				// 30 it snaps to 10 and exitRequested ends the slide.
-            				slideY -= maxLives;
-            				g.drawImage(gaugeImage, slideY, slideY, Graphics.TOP | Graphics.LEFT);
-            				g.drawImage(coinImage, 70 + (slideY >> 1),120,Graphics.TOP|Graphics.LEFT);
+            				// In the second phase f1Image slides diagonally toward the top-left
+            				// by slideSpeed per paint, and caiImage follows at half that rate. With
+            				// slideSpeed at 45, slideY steps 195, 150, 105, 60, 15; once it is below
+            				// 30 it snaps to 10 and slideDone ends the slide.
+            				slideY -= slideSpeed;
+            				g.drawImage(f1Image, slideY, slideY, Graphics.TOP | Graphics.LEFT);
+            				g.drawImage(caiImage, 70 + (slideY >> 1),120,Graphics.TOP|Graphics.LEFT);
             				if (slideY < 30){
             					slideY = 10;
-            					exitRequested = true;
+            					slideDone = true;
             				}
             			}
             		}
             		else{
             			// These are the resting positions once the slide has finished.
-            			g.drawImage(gaugeImage, slideY, slideY, Graphics.TOP | Graphics.LEFT);
-            			g.drawImage(coinImage, 80,120, Graphics.TOP | Graphics.LEFT);
+            			g.drawImage(f1Image, slideY, slideY, Graphics.TOP | Graphics.LEFT);
+            			g.drawImage(caiImage, 80,120, Graphics.TOP | Graphics.LEFT);
             		  // The title text is centered horizontally, 10 px above the bottom edge.
-            		  g.drawImage(titleImage, screenWidth >> 1, (screenHeight - titleImage.getHeight()) - 10, Graphics.HCENTER | Graphics.TOP);
+            		  g.drawImage(titleText, screenWidth >> 1, (screenHeight - titleText.getHeight()) - 10, Graphics.HCENTER | Graphics.TOP);
             		}
-            		// The menu highlight draws only after exitRequested is set, so the slide must
+            		// The menu highlight draws only after slideDone is set, so the slide must
             		// finish before the cursor appears.
             		switch(menuIndex){
         			case 0:
-        				g.drawImage(heartImage, (screenWidth - heartImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
+        				g.drawImage(gangImage, (screenWidth - gangImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
         				titleAnimTick++;
         				// Dividing titleAnimTick by 6 makes the highlight blink six paints on and
         				// six paints off. The counter advances only while one of entries 0 to 4 is
         				// selected.
         				if(((titleAnimTick/6)%2) == 0){
-        					if(exitRequested){
+        					if(slideDone){
         						// Each entry has its own bracket positions at 140, 115, 88, 60 and
         						// 32 px above the bottom. menuIndex must be 0 to 4 or 10 for
         						// anything to be drawn here.
-        						g.drawImage(menuBackground, 60 , screenHeight - 140, Graphics.TOP | Graphics.LEFT);
-        						g.drawImage(panelImage, 155 , screenHeight - 140, Graphics.TOP | Graphics.LEFT);
+        						g.drawImage(menuCursorLeft, 60 , screenHeight - 140, Graphics.TOP | Graphics.LEFT);
+        						g.drawImage(menuCursorRight, 155 , screenHeight - 140, Graphics.TOP | Graphics.LEFT);
         					}
         				}
         				break;
         			case 1:
-        				g.drawImage(heartImage, (screenWidth - heartImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
+        				g.drawImage(gangImage, (screenWidth - gangImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
         				titleAnimTick++;
         				if(((titleAnimTick/6)%2) == 0){
-        					if(exitRequested){
-        						g.drawImage(menuBackground, 47 , screenHeight - 115, Graphics.TOP | Graphics.LEFT);
-        						g.drawImage(panelImage, 168 , screenHeight - 115, Graphics.TOP | Graphics.LEFT);
+        					if(slideDone){
+        						g.drawImage(menuCursorLeft, 47 , screenHeight - 115, Graphics.TOP | Graphics.LEFT);
+        						g.drawImage(menuCursorRight, 168 , screenHeight - 115, Graphics.TOP | Graphics.LEFT);
         					}
         				}
         				break;
         			case 2:
-        				g.drawImage(heartImage, (screenWidth - heartImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
+        				g.drawImage(gangImage, (screenWidth - gangImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
         				titleAnimTick++;
         				if(((titleAnimTick/6)%2) == 0){
-        					if(exitRequested){
-        						g.drawImage(menuBackground, 70 , screenHeight - 88, Graphics.TOP | Graphics.LEFT);
-        						g.drawImage(panelImage, 145 , screenHeight - 88, Graphics.TOP | Graphics.LEFT);
+        					if(slideDone){
+        						g.drawImage(menuCursorLeft, 70 , screenHeight - 88, Graphics.TOP | Graphics.LEFT);
+        						g.drawImage(menuCursorRight, 145 , screenHeight - 88, Graphics.TOP | Graphics.LEFT);
         					}
         				}
         				break;
         			case 3:
-        				g.drawImage(heartImage, (screenWidth - heartImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
+        				g.drawImage(gangImage, (screenWidth - gangImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
         				titleAnimTick++;
         				if(((titleAnimTick/6)%2) == 0){
-        					if(exitRequested){
-        						g.drawImage(menuBackground, 70 , screenHeight - 60, Graphics.TOP | Graphics.LEFT);
-        						g.drawImage(panelImage, 145 , screenHeight - 60, Graphics.TOP | Graphics.LEFT);
+        					if(slideDone){
+        						g.drawImage(menuCursorLeft, 70 , screenHeight - 60, Graphics.TOP | Graphics.LEFT);
+        						g.drawImage(menuCursorRight, 145 , screenHeight - 60, Graphics.TOP | Graphics.LEFT);
         					}
         				}
         				break;
         			case 4:
-        				g.drawImage(heartImage, (screenWidth - heartImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
+        				g.drawImage(gangImage, (screenWidth - gangImage.getWidth())>>1, 30, Graphics.TOP | Graphics.LEFT);
         				titleAnimTick++;
         				if(((titleAnimTick/6)%2) == 0){
-        					if(exitRequested){
-        						g.drawImage(menuBackground, 70 , screenHeight - 32, Graphics.TOP | Graphics.LEFT);
-        						g.drawImage(panelImage, 145 , screenHeight - 32, Graphics.TOP | Graphics.LEFT);
+        					if(slideDone){
+        						g.drawImage(menuCursorLeft, 70 , screenHeight - 32, Graphics.TOP | Graphics.LEFT);
+        						g.drawImage(menuCursorRight, 145 , screenHeight - 32, Graphics.TOP | Graphics.LEFT);
         					}
         				}
         				break;
@@ -778,14 +778,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			case 6://过场动画
 			{
 				try {
-					if (dialogImage == null) {
-						dialogImage = Image.createImage("/net.png");
+					if (netImage == null) {
+						netImage = Image.createImage("/net.png");
 					}
 					if (cpImage == null) {
 						cpImage = Image.createImage("/cp.png");
 					}
-					if (dialogArrowImage == null) {
-						dialogArrowImage = Image.createImage("/sp.png");
+					if (spImage == null) {
+						spImage = Image.createImage("/sp.png");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -803,15 +803,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					// size) / 2 centers each image.
 					g.drawImage(cpImage, (this.getWidth() - cpImage.getWidth()) / 2,(this.getHeight() - cpImage.getHeight()) / 2,0);
 				} else if (animFrame < 40) {
-					g.drawImage(dialogArrowImage,(this.getWidth() - dialogArrowImage.getWidth()) / 2,(this.getHeight() - dialogArrowImage.getHeight()) / 2,0);
+					g.drawImage(spImage,(this.getWidth() - spImage.getWidth()) / 2,(this.getHeight() - spImage.getHeight()) / 2,0);
 				} else if (animFrame < 60) {
-					g.drawImage(dialogImage,(this.getWidth() - dialogImage.getWidth()) / 2,(this.getHeight() - dialogImage.getHeight()) / 2,0);
+					g.drawImage(netImage,(this.getWidth() - netImage.getWidth()) / 2,(this.getHeight() - netImage.getHeight()) / 2,0);
 				} else if (animFrame < 62) {
 					setMode(0);
 				} else {
 					// 释放资源
-					dialogImage = null;
-					dialogArrowImage = null;
+					netImage = null;
+					spImage = null;
 					cpImage = null;
 					
 					// Dropping the three splash images and calling System.gc frees their memory
@@ -1804,12 +1804,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
               //绘制英雄
               if(bonusActive2 ){//按计时器闪烁绘制飞机
                 // The hero is drawn only on even cameraTimer values, so it blinks as the timer
-                // changes parity. aimRight is checked before aimLeft, so if both are set the
+                // changes parity. rightPressed is checked before leftPressed, so if both are set the
                 // right-tilt image is drawn.
                 if ( (cameraTimer & 1) == 0) {
-                if(aimRight){//飞机右旋状态
+                if(rightPressed){//飞机右旋状态
                   g.drawImage(aimImages[2],playerX,playerY,3);
-                }else if(aimLeft){//飞机左旋状态
+                }else if(leftPressed){//飞机左旋状态
                   g.drawImage(aimImages[0],playerX,playerY,3);
                 }else{
                   g.drawImage(aimImages[1],playerX,playerY,3);
@@ -2063,7 +2063,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				g.setColor(0);
 				g.fillRect(0, 0, screenWidth + 1, screenHeight + 1);
 				// Every page must hold exactly six strings, blank ones included, because the loop
-				// below always reads six. counter picks the page and must be 0, 1 or 2.
+				// below always reads six. helpPage picks the page and must be 0, 1 or 2.
 				String[][] helpPages = {{"游戏玩法和键位控制",
 						"2或上：向上移动",
 						"4或左：向左移动",
@@ -2078,7 +2078,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				for (int i = 0; i < 6; i++) {
 					g.setColor(0xffffff);
 					// Lines are spaced by the default font's height plus 5 px.
-					g.drawString(helpPages[counter][i], 2, (fontHeight + 5) * i + 2, Graphics.TOP | Graphics.LEFT);
+					g.drawString(helpPages[helpPage][i], 2, (fontHeight + 5) * i + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				break;
 			}
@@ -2119,14 +2119,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				// 绘制剧情文字
 				for (int i = 0; i < linesPerPage && i < lineCount; i++) {
 					// The loop stops at whichever of linesPerPage and lineCount is smaller, so
-					// labelText needs at least that many entries. Row spacing uses the static
+					// storyLines needs at least that many entries. Row spacing uses the static
 					// font field's height plus 1, not the font just set on g.
-					g.drawString(labelText[i], 8, 25 + ((font.getHeight() + 1) * i),Graphics.TOP | Graphics.LEFT);
+					g.drawString(storyLines[i], 8, 25 + ((font.getHeight() + 1) * i),Graphics.TOP | Graphics.LEFT);
 				}
 
-				// The left hint appears only when canEnter is set, and the right hint is always
+				// The left hint appears only when storyStartsGame is set, and the right hint is always
 				// drawn.
-				if(canEnter){
+				if(storyStartsGame){
 					g
 					.drawString("进入",0,
 							screenHeight - fontHeight, 0);	
@@ -2139,15 +2139,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		//绘制软键提示
 		g.setColor(0xffffff);
 		// These two labels are drawn after every mode, in the bottom corners, over whatever the
-		// mode drew. drawString rejects null, so leftLabel and lastMessage must be set before the
+		// mode drew. drawString rejects null, so leftLabel and rightLabel must be set before the
 		// first paint.
 		g.drawString(leftLabel, 0, screenHeight - fontHeight, Graphics.TOP | Graphics.LEFT);
-		g.drawString(lastMessage, screenWidth - 50, screenHeight - fontHeight, Graphics.TOP | Graphics.LEFT);
+		g.drawString(rightLabel, screenWidth - 50, screenHeight - fontHeight, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
 	 * Frame loop, paced by frameDelay milliseconds. Only one input branch runs per frame:
-	 * actionPending takes priority over hardMode, which takes priority over the rest. An exception
+	 * leftSoftPressed takes priority over rightSoftPressed, which takes priority over the rest. An exception
 	 * in a frame is dropped and the loop continues.
 	 */
 	public final void run() {
@@ -2161,43 +2161,43 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					if (System.currentTimeMillis() - oldtime >= frameDelay) {
 						oldtime = System.currentTimeMillis();
 						updateFrame();
-						if (actionPending) {
-							switch (fadeLevel) {
+						if (leftSoftPressed) {
+							switch (screenMode) {
 							case 2:
-								if (pauseRequested) {
+								if (soundAnswered) {
 									if (!isPlaying) {
 										// 主菜单
 										switch (menuIndex) {
 										case 0:
-											labelText = wrapText(
+											storyLines = wrapText(
 													"\u7531120\u540d\u7a7a\u9738\u7cbe\u82f1\u7ec4\u6210\u7684\u7279\u522b\u884c\u52a8\u5728\u77ed\u77ed\u51e0\u4e2a\u5c0f\u65f6\u5185,\u4e00\u4e00\u88ab\u6d88\u706d,\u53ea\u7559\u4e0b\u4e00\u540d\u961f\u5458------\u65a9\u5929.\u5728\u8fd9\u5371\u96be\u4e4b\u9645,\u65a9\u5929\u51b3\u5b9a\u5b64\u6ce8\u4e00\u63b7,\u51c6\u5907\u6740\u51fa\u4e2a\u9ece\u660e......",
 													200);
 											// For example, with screenHeight 208 and a font height
 											// of 15, this gives 188 / 16 = 11 lines per page.
 											linesPerPage = (screenHeight - 20)
 													/ (font.getHeight() + 1);
-											lineCount = labelText.length;
-											// fadeLevel is set directly to 127, without setMode.
+											lineCount = storyLines.length;
+											// screenMode is set directly to 127, without setMode.
 											// Setting loaded to false makes the next action run
-											// ResourceLoader.load(), and canEnter true makes that
+											// ResourceLoader.load(), and storyStartsGame true makes that
 											// handler take the newGame path.
-											fadeLevel = 127;
+											screenMode = 127;
 											loaded = false;
-											canEnter = true;
+											storyStartsGame = true;
 											break;
 										case 1:
 											hasSave = true;
 											loadBestScore();
-											labelText = wrapText(
+											storyLines = wrapText(
 													textLines[bestScore2 - 1 > 0 ? 1
 															: bestScore2 - 1],
 													200);
 											linesPerPage = (screenHeight - 20)
 													/ (font.getHeight() + 1);
-											lineCount = labelText.length;
-											fadeLevel = 127;
+											lineCount = storyLines.length;
+											screenMode = 127;
 											loaded = false;
-											canEnter = true;
+											storyStartsGame = true;
 											break;
 										case 2:
 											setMode(10);
@@ -2207,7 +2207,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 											break;
 										case 4:
 											// menuIndex 10 is a holding value. The next action
-											// destroys and exits the midlet, while hardMode on it
+											// destroys and exits the midlet, while rightSoftPressed on it
 											// goes back to item 4.
 											menuIndex = 10;
 											break;
@@ -2265,10 +2265,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 										}
 									}
 								} else {
-									// The first action in fadeLevel 2 only sets pauseRequested and
+									// The first action in screenMode 2 only sets soundAnswered and
 									// starts the music. Menu items respond from the next action
 									// on.
-									pauseRequested = true;
+									soundAnswered = true;
 									bgmEnabled = true;
 									try {
 										// A loop count of -1 repeats the player indefinitely. Any
@@ -2297,11 +2297,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								setMode(2);
 								break;
 							case 10:
-								// Each action raises counter until it reaches 2, and the next
+								// Each action raises helpPage until it reaches 2, and the next
 								// action leaves with setMode(2). Starting from 0, the third action
-								// leaves. The hardMode branch counts down and leaves at 0.
-								if (counter <= 1) {
-									counter++;
+								// leaves. The rightSoftPressed branch counts down and leaves at 0.
+								if (helpPage <= 1) {
+									helpPage++;
 									break;
 								}
 								setMode(2);
@@ -2330,7 +2330,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								break;
 							case 127:
 								// 加载场面
-								actionPending = false;
+								leftSoftPressed = false;
 								(new Integer(33000023)).toString();
 								if (!loaded) {
 									loading = true;
@@ -2342,10 +2342,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									loading = false;
 								}
 								if (loaded) {
-									// canEnter picks between starting fresh and advancing
+									// storyStartsGame picks between starting fresh and advancing
 									// bestScore2 to the next level, then restarting the stage with
 									// menuIndex2 0.
-									if (canEnter) {
+									if (storyStartsGame) {
 										newGame();
 										setMode(7);
 										System.gc();
@@ -2372,12 +2372,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							default:
 								break;
 							}
-							// actionPending is cleared after handling, so one press acts once.
-							actionPending = false;
-						} else if (hardMode) {
-							switch (fadeLevel) {
+							// leftSoftPressed is cleared after handling, so one press acts once.
+							leftSoftPressed = false;
+						} else if (rightSoftPressed) {
+							switch (screenMode) {
 							case 2:
-								if (pauseRequested) {
+								if (soundAnswered) {
 									if (!isPlaying) {
 										if (menuIndex == 10) {
 											menuIndex = 4;
@@ -2387,7 +2387,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 										setMode(8);
 									}
 								} else {
-									pauseRequested = true;
+									soundAnswered = true;
 									bgmEnabled = false;
 									try {
 										bgMusic.stop();
@@ -2405,8 +2405,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								break;
 							case 10:
-								if (counter > 0) {
-									counter--;
+								if (helpPage > 0) {
+									helpPage--;
 								} else {
 									setMode(2);
 								}
@@ -2418,22 +2418,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							default:
 								break;
 							}
-							// hardMode is cleared the same way, so it acts once per press.
-							hardMode = false;
+							// rightSoftPressed is cleared the same way, so it acts once per press.
+							rightSoftPressed = false;
 						} else {
 							if (firePressed) {
-								switch (fadeLevel) {
+								switch (screenMode) {
 								case 2:
-									if (pauseRequested) {
+									if (soundAnswered) {
 										if (!isPlaying) {
 											switch (menuIndex) {
 											case 0:
-												labelText = wrapText(
+												storyLines = wrapText(
 														"\u7531120\u540d\u7a7a\u9738\u7cbe\u82f1\u7ec4\u6210\u7684\u7279\u522b\u884c\u52a8\u5728\u77ed\u77ed\u51e0\u4e2a\u5c0f\u65f6\u5185,\u4e00\u4e00\u88ab\u6d88\u706d,\u53ea\u7559\u4e0b\u4e00\u540d\u961f\u5458------\u65a9\u5929.\u5728\u8fd9\u5371\u96be\u4e4b\u9645,\u65a9\u5929\u51b3\u5b9a\u5b64\u6ce8\u4e00\u63b7,\u51c6\u5907\u6740\u51fa\u4e2a\u9ece\u660e......",
 														200);
 												linesPerPage = (screenHeight - 20)
 														/ (font.getHeight() + 1);
-												lineCount = labelText.length;
+												lineCount = storyLines.length;
 												System.out.println(new StringBuffer()
 														.append("ppp")
 														.append(linesPerPage)
@@ -2442,23 +2442,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 														.append("mmm")
 														.append(lineCount)
 														.toString());
-												fadeLevel = 127;
+												screenMode = 127;
 												loaded = false;
-												canEnter = true;
+												storyStartsGame = true;
 												break;
 											case 1:
 												hasSave = true;
 												loadBestScore();
-												labelText = wrapText(
+												storyLines = wrapText(
 														textLines[bestScore2 - 1 > 0 ? 1
 																: bestScore2 - 1],
 														200);
 												linesPerPage = (screenHeight - 20)
 														/ (font.getHeight() + 1);
-												lineCount = labelText.length;
-												fadeLevel = 127;
+												lineCount = storyLines.length;
+												screenMode = 127;
 												loaded = false;
-												canEnter = true;
+												storyStartsGame = true;
 												break;
 											case 2:
 												setMode(10);
@@ -2550,10 +2550,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 							}
 
-							// demoMode, debugMode, aimLeft and aimRight are one-shot flags,
+							// upPressed, downPressed, leftPressed and rightPressed are one-shot flags,
 							// cleared after they are read.
-							if (demoMode) {
-								switch (fadeLevel) {
+							if (upPressed) {
+								switch (screenMode) {
 								case 2:
 									if (!isPlaying) {
 										// Moving up from item 0 wraps to item 4.
@@ -2588,15 +2588,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								default:
 									break;
 								}
-								demoMode = false;
+								upPressed = false;
 							}
-							if (debugMode) {
-								switch (fadeLevel) {
+							if (downPressed) {
+								switch (screenMode) {
 								case 2:
-									if (pauseRequested) {
+									if (soundAnswered) {
 										if (!isPlaying) {
 											// Moving down from item 4 wraps to item 0. In
-											// fadeLevel 4 and 9 the wrap happens at item 2.
+											// screenMode 4 and 9 the wrap happens at item 2.
 											if (menuIndex == 4) {
 												menuIndex = 0;
 												break;
@@ -2616,12 +2616,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									}
 									break;
 								case 3:
-									if (pauseRequested && menuIndex < 3) {
+									if (soundAnswered && menuIndex < 3) {
 										menuIndex++;
 									}
 									break;
 								case 4:
-									if (pauseRequested) {
+									if (soundAnswered) {
 										if (menuIndex == 2) {
 											menuIndex = 0;
 											break;
@@ -2632,7 +2632,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									}
 									break;
 								case 9:
-									if (pauseRequested) {
+									if (soundAnswered) {
 										if (menuIndex == 2) {
 											menuIndex = 0;
 											break;
@@ -2645,13 +2645,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								default:
 									break;
 								}
-								debugMode = false;
+								downPressed = false;
 							}
-							if (aimLeft) {
-								switch (fadeLevel) {
+							if (leftPressed) {
+								switch (screenMode) {
 								case 2:
 								case 8:
-									if (pauseRequested) {
+									if (soundAnswered) {
 										if (!isPlaying) {
 											if (menuIndex == 0) {
 												menuIndex = 4;
@@ -2672,9 +2672,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									}
 									break;
 								case 15:
-									// In fadeLevel 15 the menu has items 0 to 3, and item 0 wraps
+									// In screenMode 15 the menu has items 0 to 3, and item 0 wraps
 									// to 3.
-									if (pauseRequested) {
+									if (soundAnswered) {
 										if (menuIndex == 0) {
 											menuIndex = 3;
 											break;
@@ -2687,12 +2687,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								default:
 									break;
 								}
-								aimLeft = false;
+								leftPressed = false;
 							}
-							if (aimRight) {
-								// aimRight changes menus only while pauseRequested is set.
-								if (pauseRequested) {
-									switch (fadeLevel) {
+							if (rightPressed) {
+								// rightPressed changes menus only while soundAnswered is set.
+								if (soundAnswered) {
+									switch (screenMode) {
 									case 2:
 										if (!isPlaying) {
 											if (menuIndex == 4) {
@@ -2725,9 +2725,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 										break;
 									}
 								}
-								aimRight = false;
+								rightPressed = false;
 							}
-							switch (fadeLevel) {
+							switch (screenMode) {
 							case 8:
 								// 按键位移动玩家，斜向先判断
 								if (bonusActive2) {
@@ -2749,15 +2749,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 										}
 										if (0 != (keyMask & 0x100000)) {
 											moveHorizontal(-5);
-											// aimLeft and aimRight set here are handled on the
+											// leftPressed and rightPressed set here are handled on the
 											// next frame, because their handlers ran earlier in
-											// this pass. In fadeLevel 8, aimLeft can then move
-											// menuIndex if pauseRequested is set.
-											aimLeft = true;
+											// this pass. In screenMode 8, leftPressed can then move
+											// menuIndex if soundAnswered is set.
+											leftPressed = true;
 										}
 										if (0 != (keyMask & 0x400000)) {
 											moveHorizontal(5);
-											aimRight = true;
+											rightPressed = true;
 										}
 										if (0 != (keyMask & 0x1000000)) {
 											moveVertical(5);
@@ -2810,7 +2810,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     //更新游戏帧
     private void updateFrame()
     {
-        switch(fadeLevel)
+        switch(screenMode)
         {
             case 0:
                 // Every image for the run loads in a single frame. Any exception returns without
@@ -2902,9 +2902,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
 
             case 1:
-                // killCount counts 20 frames of mode 1 before moving on to mode 2. It is not reset
+                // modeOneTimer counts 20 frames of mode 1 before moving on to mode 2. It is not reset
                 // in this method.
-                if(++killCount >= 20)
+                if(++modeOneTimer >= 20)
                 {
                     setMode(2);
                     return;
@@ -3378,7 +3378,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                         }
                     // 炸弹全屏伤害
-                    if(fadeLevel == 8 && lives >= 0 && bonusActive2 && bombActive && fireBomb)
+                    if(screenMode == 8 && lives >= 0 && bonusActive2 && bombActive && fireBomb)
                     {
                         // Bomb: for every frame all five flags hold, this clears all 100 enemy
                         // shots. It also takes 100 from every active boss part, or 50 from every
@@ -6069,14 +6069,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     // Load text for the current level
     private void loadLevelText() {
-        labelText = wrapText(textLines[bestScore2], 200);
+        storyLines = wrapText(textLines[bestScore2], 200);
         // Lines that fit below a 20 px margin, with 1 px spacing per line. For example, with
         // screenHeight 208 and a font height of 15, this gives 188 / 16 = 11 lines.
         linesPerPage = (screenHeight - 20) / (font.getHeight() + 1);
-        lineCount = labelText.length;
-        fadeLevel = 127;
+        lineCount = storyLines.length;
+        screenMode = 127;
         loaded = false;
-        canEnter = false;
+        storyStartsGame = false;
     }
 
     private static void removeEnemy(int index) {
@@ -6508,15 +6508,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * fadeLevel stores the mode number, and the label switch below reads it. frameDelay falls back
+     * screenMode stores the mode number, and the label switch below reads it. frameDelay falls back
      * to 100 unless a case changes it.
      */
     private void setMode(int mode) {
-        fadeLevel = mode;
+        screenMode = mode;
         frameDelay = 100;
         switch (mode) {
             case 1:
-                killCount = 0;
+                modeOneTimer = 0;
                 break;
             case 2:
                 System.gc();
@@ -6539,12 +6539,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 frameDelay = 150;
                 break;
             case 10:
-                counter = 0;
+                helpPage = 0;
                 break;
         }
 
-        // Mode 127 leaves leftLabel and lastMessage as they were.
-        if (fadeLevel != 127) {
+        // Mode 127 leaves leftLabel and rightLabel as they were.
+        if (screenMode != 127) {
 
             updateLabels();
         }
@@ -6554,7 +6554,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (loading) {
             return;
         }
-        if (fadeLevel == 6) {
+        if (screenMode == 6) {
             // On screen 6 a key press skips the animation ahead to frame 20, then 40, one step per
             // press. Frames from 40 on are left alone.
             if (animFrame < 20) {
@@ -6568,10 +6568,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             // 3/7, 4/6) clear each other's bit, so keyMask never holds both of a pair after a
             // press.
             case -7: // right soft key
-                hardMode = true;
+                rightSoftPressed = true;
                 break;
             case -6: // left soft key
-                actionPending = true;
+                leftSoftPressed = true;
                 break;
             case Canvas.KEY_POUND:
                 keyMask |= 1 << 3;
@@ -6586,7 +6586,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case Canvas.KEY_NUM2:
                 keyMask |= 1 << 18;
                 keyMask &= ~(1 << 24);
-                demoMode = true;
+                upPressed = true;
                 break;
             case Canvas.KEY_NUM3:
                 keyMask |= 1 << 19;
@@ -6595,7 +6595,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case Canvas.KEY_NUM4:
                 keyMask |= 1 << 20;
                 keyMask &= ~(1 << 22);
-                aimLeft = true;
+                leftPressed = true;
                 break;
             case Canvas.KEY_NUM5:
                 keyMask |= 1 << 21;
@@ -6604,7 +6604,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case Canvas.KEY_NUM6:
                 keyMask |= 1 << 22;
                 keyMask &= ~(1 << 20);
-                aimRight = true;
+                rightPressed = true;
                 break;
             case Canvas.KEY_NUM7:
                 keyMask |= 1 << 23;
@@ -6613,7 +6613,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case Canvas.KEY_NUM8:
                 keyMask |= 1 << 24;
                 keyMask &= ~(1 << 18);
-                debugMode = true;
+                downPressed = true;
                 break;
             case Canvas.KEY_NUM9:
                 keyMask |= 1 << 25;
@@ -6667,12 +6667,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     case Canvas.UP:
                         keyMask |= 1 << 18;
                         keyMask &= ~(1 << 24);
-                        demoMode = true;
+                        upPressed = true;
                         break;
                     case Canvas.LEFT:
                         keyMask |= 1 << 20;
                         keyMask &= ~(1 << 22);
-                        aimLeft = true;
+                        leftPressed = true;
                         break;
                     case Canvas.FIRE:
                         keyMask |= 1 << 21;
@@ -6681,12 +6681,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     case Canvas.DOWN:
                         keyMask |= 1 << 24;
                         keyMask &= ~(1 << 18);
-                        debugMode = true;
+                        downPressed = true;
                         break;
                     case Canvas.RIGHT:
                         keyMask |= 1 << 22;
                         keyMask &= ~(1 << 20);
-                        aimRight = true;
+                        rightPressed = true;
                         break;
                     default:
                         break;
@@ -6696,7 +6696,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     public final void keyReleased(int keyCode) {
-        // A release clears only that key's own bit. demoMode and debugMode, set by keys 2 and 8,
+        // A release clears only that key's own bit. upPressed and downPressed, set by keys 2 and 8,
         // are not cleared here.
         switch (keyCode) {
             case Canvas.KEY_POUND:
@@ -6716,7 +6716,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case Canvas.KEY_NUM4:
                 keyMask &= ~(1 << 20);
-                aimLeft = false;
+                leftPressed = false;
                 break;
             case Canvas.KEY_NUM5:
                 keyMask &= ~(1 << 21);
@@ -6725,7 +6725,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case Canvas.KEY_NUM6:
                 keyMask &= ~(1 << 22);
-                aimRight = false;
+                rightPressed = false;
                 break;
             case Canvas.KEY_NUM7:
                 keyMask &= ~(1 << 23);
@@ -6753,7 +6753,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         break;
                     case Canvas.LEFT:
                         keyMask &= ~(1 << 20);
-                        aimLeft = false;
+                        leftPressed = false;
                         break;
                     case Canvas.FIRE:
                         keyMask &= ~(1 << 21);
@@ -6765,7 +6765,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         break;
                     case Canvas.RIGHT:
                         keyMask &= ~(1 << 22);
-                        aimRight = false;
+                        rightPressed = false;
                         break;
                     default:
                         break;
@@ -6777,7 +6777,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private static void updateLabels() {
         // Each screen number picks a left and a right soft key label. Any screen not listed gets
         // empty labels, so a new screen needs its own case here.
-        switch (fadeLevel) {
+        switch (screenMode) {
             case 3:
             case 4:
             case 6:
@@ -6808,12 +6808,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 leftLabel = "";
                 break;
         }
-        switch (fadeLevel) {
+        switch (screenMode) {
             case 3:
             case 4:
             case 5:
             case 10:
-                lastMessage = "后退";
+                rightLabel = "后退";
                 break;
             case 21:
             case 22:
@@ -6821,10 +6821,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 24:
             case 25:
             case 26:
-                lastMessage = "确定";
+                rightLabel = "确定";
                 break;
             default:
-                lastMessage = "";
+                rightLabel = "";
                 break;
         }
     }

@@ -48,7 +48,7 @@ final class Game {
 		set("animFrame", 60);
 		waitMode(2);
 		press(LEFT_SOFT);
-		waitFor("the title menu", () -> bool("pauseRequested"));
+		waitFor("the title menu", () -> bool("soundAnswered"));
 	}
 
 	/** From the title menu: new game, through the story page, to play on stage 1. */
@@ -75,7 +75,7 @@ final class Game {
 	}
 
 	static void waitMode(int mode) throws Exception {
-		waitFor("mode " + mode, () -> num("fadeLevel") == mode);
+		waitFor("mode " + mode, () -> num("screenMode") == mode);
 	}
 
 	/** Waits for a condition; one that throws, as a record store that the game has open can, is not met yet. */

@@ -15,7 +15,7 @@ public class HelpAboutExitTest {
 
 	private static void select(int page) throws Exception {
 		Game.press(Game.LEFT_SOFT);
-		Game.waitFor("help page " + page, () -> Game.num("counter") == page);
+		Game.waitFor("help page " + page, () -> Game.num("helpPage") == page);
 		Game.draw();
 	}
 
@@ -26,12 +26,12 @@ public class HelpAboutExitTest {
 		down(2);
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(10);
-		assertEquals("the first page", 0, Game.num("counter"));
+		assertEquals("the first page", 0, Game.num("helpPage"));
 		Game.draw();
 		select(1);
 		select(2);
 		Game.press(Game.RIGHT_SOFT);
-		Game.waitFor("a page back", () -> Game.num("counter") == 1);
+		Game.waitFor("a page back", () -> Game.num("helpPage") == 1);
 		select(2);
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(2);

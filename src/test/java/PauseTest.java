@@ -13,7 +13,7 @@ public class PauseTest {
 	/** Opens the pause menu from play and chooses an item. */
 	private static void choose(int item) throws Exception {
 		Game.press(Game.LEFT_SOFT);
-		Game.waitFor("the pause menu", () -> Game.num("fadeLevel") == 2 && Game.bool("isPlaying"));
+		Game.waitFor("the pause menu", () -> Game.num("screenMode") == 2 && Game.bool("isPlaying"));
 		while (Game.num("menuIndex") != item) {
 			int from = Game.num("menuIndex");
 			Game.press(Game.key(Canvas.DOWN));
@@ -41,7 +41,7 @@ public class PauseTest {
 		Game.waitMode(8);
 		Game.set("score", 500);
 		choose(1); // restart
-		Game.waitFor("a new game", () -> Game.num("fadeLevel") == 8 && Game.num("score") == 0);
+		Game.waitFor("a new game", () -> Game.num("screenMode") == 8 && Game.num("score") == 0);
 		choose(2); // help
 		Game.waitMode(10);
 		Game.press(Game.RIGHT_SOFT);
@@ -56,7 +56,7 @@ public class PauseTest {
 		Game.waitFor("back to the title", () -> Game.num("menuIndex") == 4);
 		Game.press(Game.LEFT_SOFT);
 		Game.waitFor("the title menu", () -> !Game.bool("isPlaying"));
-		assertEquals(2, Game.num("fadeLevel"));
+		assertEquals(2, Game.num("screenMode"));
 		Game.draw();
 	}
 }

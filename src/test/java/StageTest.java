@@ -33,7 +33,7 @@ public class StageTest {
 
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(127);
-		assertFalse("the next story, not a new game", Game.bool("canEnter"));
+		assertFalse("the next story, not a new game", Game.bool("storyStartsGame"));
 		Game.draw();
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(8);

@@ -11,7 +11,7 @@ public class StartTest {
 	@Test
 	public void splashLoadsTheSpritesThenAsksAboutSoundThenShowsTheTitleMenu() throws Exception {
 		Game.start();
-		assertEquals("splash", 6, Game.num("fadeLevel"));
+		assertEquals("splash", 6, Game.num("screenMode"));
 		Game.draw();
 		Game.press(Game.key(javax.microedition.lcdui.Canvas.DOWN));
 		assertTrue("a key skips the splash ahead", Game.num("animFrame") >= 20);
@@ -19,13 +19,13 @@ public class StartTest {
 		Game.waitMode(2);
 		assertNotNull("mode 0 loaded the player", ((Object[]) Game.get("aimImages"))[2]);
 		assertNotNull("and the enemies", ((Object[]) Game.get("enemyFrames"))[8]);
-		assertFalse("the sound prompt comes first", Game.bool("pauseRequested"));
+		assertFalse("the sound prompt comes first", Game.bool("soundAnswered"));
 		Game.draw();
 
 		Game.press(Game.RIGHT_SOFT);
-		Game.waitFor("the title menu", () -> Game.bool("pauseRequested"));
+		Game.waitFor("the title menu", () -> Game.bool("soundAnswered"));
 		assertFalse("'no' keeps the music off", Game.bool("bgmEnabled"));
-		assertEquals(2, Game.num("fadeLevel"));
+		assertEquals(2, Game.num("screenMode"));
 		assertEquals(0, Game.num("menuIndex"));
 		Game.draw();
 	}

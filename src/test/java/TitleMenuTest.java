@@ -20,6 +20,6 @@ public class TitleMenuTest {
 		Game.waitFor("the wrap to item 4", () -> Game.num("menuIndex") == 4);
 		Game.press(Game.key(Canvas.UP));
 		Game.waitFor("item 3", () -> Game.num("menuIndex") == 3);
-		assertEquals("still the title menu", 2, Game.num("fadeLevel"));
+		assertEquals("still the title menu", 2, Game.num("screenMode"));
 	}
 }
