@@ -31,7 +31,7 @@ import javax.microedition.rms.RecordStore;
 // 游戏画布类
 public final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
-	private boolean paused;
+	private boolean finalBossDefeated;
 	private boolean bossAltMode = false;
 	private boolean aborted = false;
 	private boolean bossActive2 = false;
@@ -48,42 +48,42 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * the first five.
 	 */
 	private Image[] bombImages = new Image[6];
-	private boolean bossAlerted;
+	private boolean bombItemDropped;
 	private Image lifeIcon;
 	private Image bombIcon;
 	private Image bombImage;
-	private Image enemyImage;
-	private Image[] bombGauges = new Image[5];
-	private Image[] heroFramesAlt = new Image[5];
-	private int bossX;
-	private int bossY;
+	private Image powerImage;
+	private Image[] bombItemFrames = new Image[5];
+	private Image[] powerFrames = new Image[5];
+	private int bombItemX;
+	private int bombItemY;
     /**
-     * Positions of the 30 power items; enemyAlive marks which ones are live.
+     * Positions of the 30 power items; powerActive marks which ones are live.
      */
 	/**
-	 * bulletX3, bulletY3 and bulletType2 are parallel arrays: one index describes one bullet, up
+	 * powerX, powerY and powerFrame are parallel arrays: one index describes one bullet, up
 	 * to 30.
 	 */
-	private int[] bulletX3 = new int[30];
-	private int[] bulletY3 = new int[30];
-	private int bulletCount;
-	private int[] bulletType2 = new int[30];
+	private int[] powerX = new int[30];
+	private int[] powerY = new int[30];
+	private int bombItemFrame;
+	private int[] powerFrame = new int[30];
 	private boolean fireBomb;
-	private boolean bossActive;
+	private boolean bombItemActive;
 	/**
 	 * Per-enemy arrays here and below all hold 30 slots and are indexed by the same enemy number.
 	 */
-	private boolean[] enemyAlive = new boolean[30];
-	private boolean bossTurn;
+	private boolean[] powerActive = new boolean[30];
+	private boolean bombItemTurn;
     /**
      * Turn flag for each power item's path.
      */
-	private boolean[] enemyFlipped = new boolean[30];
-	private int bossPhase;
+	private boolean[] powerTurn = new boolean[30];
+	private int bombItemStep;
     /**
      * Path step, 0 to 6, for each power item.
      */
-	private int[] enemyHealth = new int[30];
+	private int[] powerStep = new int[30];
 	private Image bossFrameA;
 	private Image bossFrameB;
 	private Image bossImage;
@@ -124,13 +124,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int shotCounter;
 	// 当前要显示的文字（已分行）
 	private String[] storyLines;
-	private int aimX;
-	private int aimY;
-	private Image[] aimImages = new Image[3];
-	private Image buttonImage;
-	private boolean buttonPressed;
-	private Image cursorImage;
-	private boolean aimHit;
+	private int chargeShotX;
+	private int chargeShotY;
+	private Image[] playerImages = new Image[3];
+	private Image chargeImage;
+	private boolean chargeReady;
+	private Image chargeShotImage;
+	private boolean chargeShotFlying;
 	private int charge;
 	private boolean charging;
 	private int flashTimer = 0;
@@ -141,7 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private Image f2Image;
 	private Image gangImage;
 	private Image caiImage;
-	private boolean paused2 = false;
+	private boolean paused = false;
 	private int titleAnimTick;
 	private int animFrame = 0;
 	private Image netImage;
@@ -157,9 +157,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private InputStream midiStream;
 	private static Player bgMusic;
 	private boolean bgmEnabled = true;
-	private boolean introSkip = false;
-	private boolean gameActive = true;
-	private int introTick = 0;
+	private boolean explosionSkipped = false;
+	private boolean explosionPending = true;
+	private int deathFrame = 0;
 	private int idleTick = 0;
 	private int moveTimer;
 	private int[] anim1Frame = new int[30];
@@ -184,20 +184,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private Image[] enemyShotLarge = new Image[2];
 	private Image[] bombFrames = new Image[4];
 	/**
-	 * lives is the number of bomb icons drawn at the bottom right, and the bomb launch frame also
+	 * bombs is the number of bomb icons drawn at the bottom right, and the bomb launch frame also
 	 * requires it to be above zero.
 	 */
     /**
-     * lives starts at 1, is set to 2 on each respawn and raised by the pickup. The bomb fires only
-     * while lives is 0 or more.
+     * bombs starts at 1, is set to 2 on each respawn and raised by the pickup. The bomb fires only
+     * while bombs is 0 or more.
      */
-	private byte lives = 1;
+	private byte bombs = 1;
 	private boolean bombActive;
 	private int[] enemyDirection = new int[30];
     /**
      * Weapon level from 1 to 5, raised by power items and reset to 1 on respawn.
      */
-	private int itemCount = 1;
+	private int shotPower = 1;
 	private int[] enemyTicks = new int[30];
 	private Image[] backgroundImages = new Image[4];
 	/**
@@ -212,7 +212,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * This is static, like the pools below, so the value is shared by every GameCanvas instance
      * and kept across games until newGame resets it.
      */
-	private static int currentLevel = 1;
+	private static int beamLevel = 1;
 	/** moonlight程序的主控制类 */
 	private moonlight midlet;
 	private Thread gameThread;
@@ -302,32 +302,31 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static Image titleBackground;
 	private Image[] enemyFrames = new Image[9];
 	private Image[] bossFrames = new Image[26];
-	private Image[] itemIcons = new Image[23];
-	private Image[] arrowImages = new Image[3];
-	private static boolean bonusActive2;
-	private static int checkpoint;
+	private Image[] shotImages = new Image[23];
+	private Image[] enemyShotSheets = new Image[3];
+	private static boolean playerAlive;
+	private static int respawnTimer;
 	private static int playerX;
 	private static int playerY;
 	private static int velocityX;
 	private static int velocityY;
 	private static int attackMode;
 	private static int comboTimer;
-	private static int cameraTimer;
+	private static int invincibleTimer;
 	private static int bossTimer;
 	private static int fireTimer;
-	private static int gameTimer;
-	private static int idleTimer;
+	private static int beamPhase;
+	private static int beamReach;
     /**
-     * Player bullets, 30 slots; the movement code treats bulletVX and bulletVY as position and
-     * bulletX and bulletY as velocity.
+     * Player bullets, 30 slots, each with its position and velocity.
      */
     // Projectile pool
 	private static boolean[] bulletUsed;
 	private static int[] bulletType;
-	private static int[] bulletVX;
-	private static int[] bulletVY;
 	private static int[] bulletX;
 	private static int[] bulletY;
+	private static int[] bulletVX;
+	private static int[] bulletVY;
     /**
      * Frames left until the next script step in the scripted stage.
      */
@@ -435,18 +434,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		leftLabel = "";
 		rightLabel = "";
 		hiScoreRecordId = 0;
-		bonusActive2 = true;
-		checkpoint = 0;
-		cameraTimer = 0;
+		playerAlive = true;
+		respawnTimer = 0;
+		invincibleTimer = 0;
 		bossTimer = 0;
 		// Static pools are allocated once per class load: 30 bullets and enemies, 5 effects and
 		// 100 particles. A new GameCanvas reuses them with whatever values they still hold.
 		bulletUsed = new boolean[30];
 		bulletType = new int[30];
-		bulletVX = new int[30];
-		bulletVY = new int[30];
 		bulletX = new int[30];
 		bulletY = new int[30];
+		bulletVX = new int[30];
+		bulletVY = new int[30];
 		cellValue = new int[30];
 		cellActive = new boolean[30];
 		// Font.getFont(0, 1, 8) requests the system face, bold style and small size.
@@ -824,9 +823,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 			case 8://游戏界面绘制
 			{
-				// While paused2 is set, only the message band is drawn, with no full-screen clear,
+				// While paused is set, only the message band is drawn, with no full-screen clear,
 				// and the text is blue (0xff).
-				if(paused2){
+				if(paused){
 					g.setColor(0, 0, 0);
 					g.fillRect(0, screenHeight / 2 - 10, screenWidth, 30);
 					g.setColor(0xff);
@@ -924,9 +923,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       moveTimer++;
                     if(moveTimer<30){
                       flashTimer++;
-                      // The launch frame shows only on the first bomb frame, and only while lives
+                      // The launch frame shows only on the first bomb frame, and only while bombs
                       // is above zero. It is drawn offset by (-43, -31) from the player.
-                      if(flashTimer<2&&lives>0){
+                      if(flashTimer<2&&bombs>0){
                         g.drawImage(bombFrames[0], playerX-33-10, playerY-26-5, Graphics.TOP|Graphics.LEFT);
                       }
                       else if(flashTimer<30){
@@ -1772,68 +1771,68 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                  }
                 
                 }
-                if(aimHit){
+                if(chargeShotFlying){
                   // The charged shot climbs 10 px per paint and is dropped once its center is
                   // above y -43. charging is cleared on every paint while the shot flies.
-                  aimY -= 10;
-                  if(aimY < -43 ){
-                    aimHit = false;
+                  chargeShotY -= 10;
+                  if(chargeShotY < -43 ){
+                    chargeShotFlying = false;
                   }
                   charging = false;
                 }
                 for (int i = 0; i < 30; i++) {
                     if (bulletUsed[i]) {
                       // Player bullets are drawn 10 px above their stored y, and bulletType[i]
-                      // must be a valid index into the 23 itemIcons.
-                      g.drawImage(itemIcons[bulletType[i]], bulletVX[i], bulletVY[i] - 10,3);//绘制子弹
+                      // must be a valid index into the 23 shotImages.
+                      g.drawImage(shotImages[bulletType[i]], bulletX[i], bulletY[i] - 10,3);//绘制子弹
                     }
                 }
-                // While buttonPressed is set, the charge image sits 10 px above the player and the
+                // While chargeReady is set, the charge image sits 10 px above the player and the
                 // shot's start point follows 8 px above the player. The launch below clears
-                // buttonPressed, after which the shot moves on its own.
-                if(buttonPressed){
-                  g.drawImage(buttonImage,playerX,playerY-10,3);
-                  aimX = playerX;
-                  aimY = playerY-8;
+                // chargeReady, after which the shot moves on its own.
+                if(chargeReady){
+                  g.drawImage(chargeImage,playerX,playerY-10,3);
+                  chargeShotX = playerX;
+                  chargeShotY = playerY-8;
                 }
-                if(aimHit){
-                buttonPressed = false;
-                g.drawImage(cursorImage, aimX, aimY, 3);
+                if(chargeShotFlying){
+                chargeReady = false;
+                g.drawImage(chargeShotImage, chargeShotX, chargeShotY, 3);
               }
             
               //绘制英雄
-              if(bonusActive2 ){//按计时器闪烁绘制飞机
-                // The hero is drawn only on even cameraTimer values, so it blinks as the timer
+              if(playerAlive ){//按计时器闪烁绘制飞机
+                // The hero is drawn only on even invincibleTimer values, so it blinks as the timer
                 // changes parity. rightPressed is checked before leftPressed, so if both are set the
                 // right-tilt image is drawn.
-                if ( (cameraTimer & 1) == 0) {
+                if ( (invincibleTimer & 1) == 0) {
                 if(rightPressed){//飞机右旋状态
-                  g.drawImage(aimImages[2],playerX,playerY,3);
+                  g.drawImage(playerImages[2],playerX,playerY,3);
                 }else if(leftPressed){//飞机左旋状态
-                  g.drawImage(aimImages[0],playerX,playerY,3);
+                  g.drawImage(playerImages[0],playerX,playerY,3);
                 }else{
-                  g.drawImage(aimImages[1],playerX,playerY,3);
+                  g.drawImage(playerImages[1],playerX,playerY,3);
                 }
                 }
-              }else if(!introSkip&&gameActive) {//飞机爆炸动画
+              }else if(!explosionSkipped&&explosionPending) {//飞机爆炸动画
                 // The death explosion steps through all six bombImages at two paints per image. On
-                // paint 11 it shows the last image, clears gameActive and resets introTick, so the
-                // explosion plays once. introSkip suppresses it entirely.
-                introTick++;
-                if(introTick<3){
+                // paint 11 it shows the last image, clears explosionPending and resets deathFrame, so the
+                // explosion plays once. explosionSkipped suppresses it entirely.
+                deathFrame++;
+                if(deathFrame<3){
                   g.drawImage(bombImages[0],playerX,playerY,3);
-                }else if(introTick<5){
+                }else if(deathFrame<5){
                   g.drawImage(bombImages[1],playerX,playerY,3);
-                }else if(introTick<7){
+                }else if(deathFrame<7){
                   g.drawImage(bombImages[2],playerX,playerY,3);
-                }else if(introTick<9){
+                }else if(deathFrame<9){
                   g.drawImage(bombImages[3],playerX,playerY,3);
-                }else if(introTick<11){
+                }else if(deathFrame<11){
                   g.drawImage(bombImages[4],playerX,playerY,3);
-                }else if(introTick<13){
+                }else if(deathFrame<13){
                   g.drawImage(bombImages[5],playerX,playerY,3);
-                  gameActive = false;
-                  introTick = 0;
+                  explosionPending = false;
+                  deathFrame = 0;
                 }
               }
               //绘制敌人子弹
@@ -1882,42 +1881,42 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 
                 //绘制特效
-                if(bossActive){
-                  // The effect cycles through five bombGauges images at two paints each and resets
-                  // on paint 10. It is drawn with its top-left corner at bossX, bossY.
-                  bulletCount++;
-                  if(bulletCount<3){
-                    g.drawImage(bombGauges[0],bossX,bossY,Graphics.TOP|Graphics.LEFT);
-                  }else if(bulletCount<5){
-                    g.drawImage(bombGauges[1],bossX,bossY,Graphics.TOP|Graphics.LEFT);
+                if(bombItemActive){
+                  // The effect cycles through five bombItemFrames images at two paints each and resets
+                  // on paint 10. It is drawn with its top-left corner at bombItemX, bombItemY.
+                  bombItemFrame++;
+                  if(bombItemFrame<3){
+                    g.drawImage(bombItemFrames[0],bombItemX,bombItemY,Graphics.TOP|Graphics.LEFT);
+                  }else if(bombItemFrame<5){
+                    g.drawImage(bombItemFrames[1],bombItemX,bombItemY,Graphics.TOP|Graphics.LEFT);
                   }
-                  else if(bulletCount<7){
-                    g.drawImage(bombGauges[2],bossX,bossY,Graphics.TOP|Graphics.LEFT);
+                  else if(bombItemFrame<7){
+                    g.drawImage(bombItemFrames[2],bombItemX,bombItemY,Graphics.TOP|Graphics.LEFT);
                   }
-                  else if(bulletCount<9){
-                    g.drawImage(bombGauges[3],bossX,bossY,Graphics.TOP|Graphics.LEFT);
+                  else if(bombItemFrame<9){
+                    g.drawImage(bombItemFrames[3],bombItemX,bombItemY,Graphics.TOP|Graphics.LEFT);
                   }
-                  else if(bulletCount<11){
-                    g.drawImage(bombGauges[4],bossX,bossY,Graphics.TOP|Graphics.LEFT);
-                    bulletCount=0;
+                  else if(bombItemFrame<11){
+                    g.drawImage(bombItemFrames[4],bombItemX,bombItemY,Graphics.TOP|Graphics.LEFT);
+                    bombItemFrame=0;
                   }
                 }
                 for (int i = 0; i < 30; i++) {
-                  if (enemyAlive[i]) {
+                  if (powerActive[i]) {
                     // Each slot runs the same two-paints-per-image cycle on its own counter, so
                     // slots animate independently.
-                    bulletType2[i]++;
-                    if (bulletType2[i] < 3) {
-                      g.drawImage(heroFramesAlt[0],bulletX3[i],bulletY3[i],Graphics.TOP|Graphics.LEFT);
-                    } else if (bulletType2[i] < 5) {
-                      g.drawImage(heroFramesAlt[1],bulletX3[i],bulletY3[i],Graphics.TOP|Graphics.LEFT);
-                    } else if (bulletType2[i] < 7) {
-                      g.drawImage(heroFramesAlt[2],bulletX3[i],bulletY3[i],Graphics.TOP|Graphics.LEFT);
-                    } else if (bulletType2[i] < 9) {
-                      g.drawImage(heroFramesAlt[3],bulletX3[i],bulletY3[i],Graphics.TOP|Graphics.LEFT);
-                    } else if (bulletType2[i] < 11) {
-                      g.drawImage(heroFramesAlt[4],bulletX3[i],bulletY3[i],Graphics.TOP|Graphics.LEFT);
-                      bulletType2[i] = 0;
+                    powerFrame[i]++;
+                    if (powerFrame[i] < 3) {
+                      g.drawImage(powerFrames[0],powerX[i],powerY[i],Graphics.TOP|Graphics.LEFT);
+                    } else if (powerFrame[i] < 5) {
+                      g.drawImage(powerFrames[1],powerX[i],powerY[i],Graphics.TOP|Graphics.LEFT);
+                    } else if (powerFrame[i] < 7) {
+                      g.drawImage(powerFrames[2],powerX[i],powerY[i],Graphics.TOP|Graphics.LEFT);
+                    } else if (powerFrame[i] < 9) {
+                      g.drawImage(powerFrames[3],powerX[i],powerY[i],Graphics.TOP|Graphics.LEFT);
+                    } else if (powerFrame[i] < 11) {
+                      g.drawImage(powerFrames[4],powerX[i],powerY[i],Graphics.TOP|Graphics.LEFT);
+                      powerFrame[i] = 0;
                     }
                   }
                 }
@@ -2043,7 +2042,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     g.drawString("" + score, 133, 2, Graphics.TOP | Graphics.LEFT);
                   }
              //绘制命的数量
-                for (int i = 0; i < lives; i++)
+                for (int i = 0; i < bombs; i++)
                 {
                   // Bomb icons fill from the bottom-right corner leftward, with icon i at
                   // screenWidth minus (i + 1) icon widths. On a 240-wide screen with 16-px icons
@@ -2282,16 +2281,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								break;
 							case 8:
 								if (!gameOver) {
-									if (paused2) {
-										paused2 = false;
+									if (paused) {
+										paused = false;
 									}
 									isPlaying = true;
 									setMode(2);
 								}
 								break;
 							case 9:
-								if (paused2) {
-									paused2 = false;
+								if (paused) {
+									paused = false;
 								}
 								endGame();
 								setMode(2);
@@ -2401,7 +2400,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								break;
 							case 8:
 								if (!gameOver) {
-									paused2 = !paused2; // 切换暂停状态
+									paused = !paused; // 切换暂停状态
 								}
 								break;
 							case 10:
@@ -2517,18 +2516,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									break;
 								case 8:
 									// 按住开火键蓄力
-									if (bonusActive2) {
+									if (playerAlive) {
 										charging = true;
 										charge++;
 										if (charge >= 15) {
 											charge = 15;
-											buttonPressed = true;
+											chargeReady = true;
 										}
 									}
 									break;
 								case 9:
-									if (paused2) {
-										paused2 = false;
+									if (paused) {
+										paused = false;
 									}
 									endGame();
 									setMode(2);
@@ -2540,13 +2539,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							// 松开开火键时释放蓄力
 							if (!firePressed) {
 								charging = false;
-								// Only a fully charged hold sets aimHit and resets charge on
+								// Only a fully charged hold sets chargeShotFlying and resets charge on
 								// release. An earlier release leaves charge as it is.
-								if (buttonPressed) {
+								if (chargeReady) {
 									charging = false;
-									buttonPressed = false;
+									chargeReady = false;
 									charge = 0;
-									aimHit = true;
+									chargeShotFlying = true;
 								}
 							}
 
@@ -2730,7 +2729,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							switch (screenMode) {
 							case 8:
 								// 按键位移动玩家，斜向先判断
-								if (bonusActive2) {
+								if (playerAlive) {
 									if (0 != (keyMask & 0x20000)) {
 										moveHorizontal(-5);
 										moveVertical(-5);
@@ -2819,40 +2818,40 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // time.
                 try
                 {
-                    if(itemIcons[0] == null)
-                        itemIcons[0] = Image.createImage("/tshot0.png");
-                    if(itemIcons[1] == null)
-                        itemIcons[1] = Image.createImage("/tshot1.png");
-                    if(itemIcons[2] == null)
-                        itemIcons[2] = Image.createImage("/tshot2.png");
-                    if(itemIcons[3] == null)
-                        itemIcons[3] = Image.createImage("/tshot2.png");
-                    if(arrowImages[0] == null)
-                        arrowImages[0] = Image.createImage("/enemyshot0.png");
-                    if(arrowImages[1] == null)
-                        arrowImages[1] = Image.createImage("/enemyshot1.png");
-                    if(arrowImages[2] == null)
-                        arrowImages[2] = Image.createImage("/enemyshot2.png");
+                    if(shotImages[0] == null)
+                        shotImages[0] = Image.createImage("/tshot0.png");
+                    if(shotImages[1] == null)
+                        shotImages[1] = Image.createImage("/tshot1.png");
+                    if(shotImages[2] == null)
+                        shotImages[2] = Image.createImage("/tshot2.png");
+                    if(shotImages[3] == null)
+                        shotImages[3] = Image.createImage("/tshot2.png");
+                    if(enemyShotSheets[0] == null)
+                        enemyShotSheets[0] = Image.createImage("/enemyshot0.png");
+                    if(enemyShotSheets[1] == null)
+                        enemyShotSheets[1] = Image.createImage("/enemyshot1.png");
+                    if(enemyShotSheets[2] == null)
+                        enemyShotSheets[2] = Image.createImage("/enemyshot2.png");
                     if(lifeIcon == null)
                         lifeIcon = Image.createImage("/lifeicon.png");
                     if(bombImage == null)
                         bombImage = Image.createImage("/bomb.png");
-                    if(enemyImage == null)
-                        enemyImage = Image.createImage("/power.png");
+                    if(powerImage == null)
+                        powerImage = Image.createImage("/power.png");
                     // bomb.png and power.png are each cut into five 18 by 9 frames, so both must
                     // be at least 90 pixels wide.
                     for(int z = 0; z < 5; z++)
-                        bombGauges[z] = Image.createImage(bombImage, z * 18, 0, 18, 9, 0);
+                        bombItemFrames[z] = Image.createImage(bombImage, z * 18, 0, 18, 9, 0);
 
                     for(int z = 0; z < 5; z++)
-                        heroFramesAlt[z] = Image.createImage(enemyImage, z * 18, 0, 18, 9, 0);
+                        powerFrames[z] = Image.createImage(powerImage, z * 18, 0, 18, 9, 0);
 
-                    buttonImage = Image.createImage("/kyfc.png");
-                    cursorImage = Image.createImage("/fcxg.png");
+                    chargeImage = Image.createImage("/kyfc.png");
+                    chargeShotImage = Image.createImage("/fcxg.png");
                     // The two 5 by 20 halves of tshot1 are stored in slots 21 and 22 before tshot1
                     // is released below.
-                    itemIcons[21] = Image.createImage(itemIcons[1], 0, 0, 5, 20, 0);
-                    itemIcons[22] = Image.createImage(itemIcons[1], 5, 0, 5, 20, 0);
+                    shotImages[21] = Image.createImage(shotImages[1], 0, 0, 5, 20, 0);
+                    shotImages[22] = Image.createImage(shotImages[1], 5, 0, 5, 20, 0);
 
                     for(int i = 0; i < 6; i++)
                         bombImages[i] = Image.createImage("/mb" + i + ".png");
@@ -2862,33 +2861,33 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         bombFrames[i] = Image.createImage("/b" + i + ".png");
 
                     for(int i = 0; i < 3; i++)
-                        aimImages[i] = Image.createImage("/player" + i + ".png");
+                        playerImages[i] = Image.createImage("/player" + i + ".png");
                     // 敌人子弹图切成两帧
                     for(int i = 0; i < 2; i++)
                     {
                         // The three shot sheets must be at least 10, 14 and 20 pixels wide for the
                         // two frames cut from each.
-                        enemyShotSmall[i] = Image.createImage(arrowImages[0], i * 5, 0, 5, 5, 0);
-                        enemyShotMedium[i] = Image.createImage(arrowImages[1], i * 7, 0, 7, 6, 0);
-                        enemyShotLarge[i] = Image.createImage(arrowImages[2], i * 10, 0, 10, 8, 0);
+                        enemyShotSmall[i] = Image.createImage(enemyShotSheets[0], i * 5, 0, 5, 5, 0);
+                        enemyShotMedium[i] = Image.createImage(enemyShotSheets[1], i * 7, 0, 7, 6, 0);
+                        enemyShotLarge[i] = Image.createImage(enemyShotSheets[2], i * 10, 0, 10, 8, 0);
                     }
                     for(int i = 0; i < 3; i++)
                         enemyBombImages[i] = Image.createImage("/imgenemybomb" + i + ".png");
                     for(int i = 0; i < 9; i++)
                         enemyFrames[i] = Image.createImage("/z" + i + ".png");
                     // 释放已切分的原图
-                    if(arrowImages[0] != null)
-                        arrowImages[0] = null;
-                    if(arrowImages[1] != null)
-                        arrowImages[1] = null;
-                    if(arrowImages[2] != null)
-                        arrowImages[2] = null;
-                    if(itemIcons[1] != null)
-                        itemIcons[1] = null;
+                    if(enemyShotSheets[0] != null)
+                        enemyShotSheets[0] = null;
+                    if(enemyShotSheets[1] != null)
+                        enemyShotSheets[1] = null;
+                    if(enemyShotSheets[2] != null)
+                        enemyShotSheets[2] = null;
+                    if(shotImages[1] != null)
+                        shotImages[1] = null;
                     if(bombImage != null)
                         bombImage = null;
-                    if(enemyImage != null)
-                        enemyImage = null;
+                    if(powerImage != null)
+                        powerImage = null;
                     // Only the full sheets are released here; the frames cut from them are
                     // separate images and stay loaded.
                     System.gc();
@@ -2984,72 +2983,72 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
 
             case 8:
-                // Nothing in mode 8 advances while paused2 is set.
-                if(!paused2)
+                // Nothing in mode 8 advances while paused is set.
+                if(!paused)
                 {
-                    // checkpoint counts frames only while bonusActive2 is false. On the 15th such
+                    // respawnTimer counts frames only while playerAlive is false. On the 15th such
                     // frame the player is placed back at the bottom centre if lifeCount is above
                     // 0; otherwise gameOver is set.
-                    if(!bonusActive2 && ++checkpoint > 14)
+                    if(!playerAlive && ++respawnTimer > 14)
                     {
-                        checkpoint = 0;
+                        respawnTimer = 0;
                         if(lifeCount > 0)
                         {
-                            // Respawn releases itemCount minus 2 power items just above the
+                            // Respawn releases shotPower minus 2 power items just above the
                             // player: 3 at level 5, 2 at level 4, 1 at level 3, and none below
                             // that. The weapon is then reset to level 1.
-                            if(itemCount == 5)
+                            if(shotPower == 5)
                             {
                                 for(int i = 0; i < 3; i++)
                                 {
-                                    enemyAlive[i] = true;
-                                    bulletX3[i] = playerX + i * 7 + 10;
-                                    bulletY3[i] = playerY - 40 - i * 10;
+                                    powerActive[i] = true;
+                                    powerX[i] = playerX + i * 7 + 10;
+                                    powerY[i] = playerY - 40 - i * 10;
                                 }
 
                             } else
-                            if(itemCount == 4)
+                            if(shotPower == 4)
                             {
                                 for(int i = 0; i < 2; i++)
                                 {
-                                    enemyAlive[i] = true;
-                                    bulletX3[i] = playerX + (i << 2) + 10;
-                                    bulletY3[i] = playerY - 40 - i * 10;
+                                    powerActive[i] = true;
+                                    powerX[i] = playerX + (i << 2) + 10;
+                                    powerY[i] = playerY - 40 - i * 10;
                                 }
 
                             } else
-                            if(itemCount == 3)
+                            if(shotPower == 3)
                             {
                                 for(int i = 0; i < 1; i++)
                                 {
-                                    enemyAlive[0] = true;
-                                    bulletX3[0] = playerX + 10;
-                                    bulletY3[0] = playerY - 40;
+                                    powerActive[0] = true;
+                                    powerX[0] = playerX + 10;
+                                    powerY[0] = playerY - 40;
                                 }
 
                             }
-                            bonusActive2 = true;
-                            checkpoint = 0;
+                            playerAlive = true;
+                            respawnTimer = 0;
                             velocityX = 0;
                             velocityY = 0;
-                            // No player hit test can fire while cameraTimer is 1 or more, so this
+                            // No player hit test can fire while invincibleTimer is 1 or more, so this
                             // gives 30 frames without hits after respawn.
-                            cameraTimer = 30;
+                            invincibleTimer = 30;
                             playerX = screenWidth / 2;
                             playerY = screenHeight - 20;
                             lifeCount--;
-                            gameActive = true;
-                            // Resetting currentLevel to 1 gives the beam its longest reach, 450
+                            explosionPending = true;
+                            // Resetting beamLevel to 1 gives the beam its longest reach, 450
                             // pixels, and its lowest damage.
-                            currentLevel = 1;
-                            itemCount = 1;
-                            // lives is set to 2 on every respawn rather than added to, so any
+                            beamLevel = 1;
+                            shotPower = 1;
+                            // bombs is set to 2 on every respawn rather than added to, so any
                             // value picked up before is replaced.
-                            lives = 2;
+                            bombs = 2;
                         } else
                         {
                             gameOver = true;
-                            introSkip = true;
+                            explosionSkipped = true;
                         }
                     }
                     // bossHitFlags only record hits made in the current frame; they are all
@@ -3060,8 +3059,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // These timers count down to 0 and stop there; none goes negative.
                     if(bossTimer > 0)
                         bossTimer--;
-                    if(cameraTimer > 0)
-                        cameraTimer--;
+                    if(invincibleTimer > 0)
+                        invincibleTimer--;
                     if(invulnCool > 0)
                         invulnCool--;
                     if(bonusFlashTimer > 0)
@@ -3073,13 +3072,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             {
                                 // The whole move-and-hit pass runs twice per frame, so each player
                                 // bullet takes two steps and is hit-tested after each one. Here
-                                // bulletVX and bulletVY hold the bullet's position and bulletX and
-                                // bulletY its per-step velocity. The off-screen checks below test
+                                // bulletX and bulletY hold the bullet's position and bulletVX and
+                                // bulletVY its per-step velocity. The off-screen checks below test
                                 // the position pair.
                                 if(bulletType[iA] != 2)
                                 {
-                                    bulletVX[iA] += bulletX[iA];
-                                    bulletVY[iA] += bulletY[iA];
+                                    bulletX[iA] += bulletVX[iA];
+                                    bulletY[iA] += bulletVY[iA];
                                 } else
                                 {
                                     // Type 2 steers toward a target. It moves by half of the
@@ -3098,19 +3097,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         trajectory = computeStep(playerX, playerY, bossPosX[1], bossPosY[1], 1);
                                     // Integer division rounds toward zero, so a step of 3 adds 1
                                     // and a step of -3 adds -1.
-                                    bulletVX[iA] += trajectory[0] / 2;
-                                    bulletVY[iA] += trajectory[1] / 2;
+                                    bulletX[iA] += trajectory[0] / 2;
+                                    bulletY[iA] += trajectory[1] / 2;
                                 }
                                 // The left, right and bottom edges allow 10 pixels past the
                                 // screen, but the top check removes a bullet as soon as y is
                                 // negative.
-                                if(bulletVX[iA] < -10)
+                                if(bulletX[iA] < -10)
                                     bulletUsed[iA] = false;
-                                if(bulletVX[iA] > screenWidth + 10)
+                                if(bulletX[iA] > screenWidth + 10)
                                     bulletUsed[iA] = false;
-                                if(bulletVY[iA] < 0)
+                                if(bulletY[iA] < 0)
                                     bulletUsed[iA] = false;
-                                if(bulletVY[iA] > screenHeight + 10)
+                                if(bulletY[iA] > screenHeight + 10)
                                     bulletUsed[iA] = false;
                                 // In the boss fight, bullets test the five boss parts using their
                                 // exact half-size. Otherwise they test the 30 enemy slots with 4
@@ -3118,7 +3117,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 if(bossStage == 2)
                                 {
                                     for(int j = 0; j < 5; j++)
-                                        if(bonusTimers[j] != 0 && bonusActive[j] && Math.abs(bossPosX[j] - bulletVX[iA]) <= bossWidth[j] >> 1 && Math.abs(bossPosY[j] - bulletVY[iA]) <= bossHeight[j] >> 1)
+                                        if(bonusTimers[j] != 0 && bonusActive[j] && Math.abs(bossPosX[j] - bulletX[iA]) <= bossWidth[j] >> 1 && Math.abs(bossPosY[j] - bulletY[iA]) <= bossHeight[j] >> 1)
                                         {
                                             bulletUsed[iA] = false;
                                             bossHitFlags[j] = true;
@@ -3138,7 +3137,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // and cellActive is true. A killed enemy keeps its
                                         // cellValue for a few frames with cellActive false, so it
                                         // cannot be hit again in that time.
-                                        if(cellValue[j] == 0 || !cellActive[j] || Math.abs(enemyX[j] - bulletVX[iA]) > (enemyWidth[j] >> 1) + 4 || Math.abs(enemyY[j] - bulletVY[iA]) > (enemyHeight[j] >> 1) + 4)
+                                        if(cellValue[j] == 0 || !cellActive[j] || Math.abs(enemyX[j] - bulletX[iA]) > (enemyWidth[j] >> 1) + 4 || Math.abs(enemyY[j] - bulletY[iA]) > (enemyHeight[j] >> 1) + 4)
                                             continue;
                                         // The bullet is switched off at its first hit, but the
                                         // scan over j continues. The same bullet can still damage
@@ -3149,24 +3148,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             continue;
                                         cellActive[j] = false;
                                         addScore(enemyScore[j]);
-                                        // bossAlerted stays set after this pickup appears and is
+                                        // bombItemDropped stays set after this pickup appears and is
                                         // never cleared in this method, so only the first
                                         // qualifying kill releases it.
-                                        if(cellValue[j] == 2 && !bossActive && !bossAlerted)
+                                        if(cellValue[j] == 2 && !bombItemActive && !bombItemDropped)
                                         {
-                                            bossActive = true;
-                                            bossAlerted = true;
-                                            bossX = enemyX[j];
-                                            bossY = enemyY[j];
+                                            bombItemActive = true;
+                                            bombItemDropped = true;
+                                            bombItemX = enemyX[j];
+                                            bombItemY = enemyY[j];
                                         }
                                         // An enemy-released item uses slot j + 4, which keeps it
                                         // out of slots 0 to 2 used by the respawn drop, except
                                         // for j 26 to 29, which wrap round to slots 0 to 3.
                                         if(cellValue[j] == 4)
                                         {
-                                            enemyAlive[(j + 4) % 30] = true;
-                                            bulletX3[(j + 4) % 30] = enemyX[j];
-                                            bulletY3[(j + 4) % 30] = enemyY[j];
+                                            powerActive[(j + 4) % 30] = true;
+                                            powerX[(j + 4) % 30] = enemyX[j];
+                                            powerY[(j + 4) % 30] = enemyY[j];
                                         }
                                     }
 
@@ -3174,160 +3173,160 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
 
                     // The pickup is an 18 by 9 box tested against the player's 18 by 23 box, both
-                    // anchored at their x, y corner. Touching it adds one to lives and removes it.
-                    if(bossActive && bossX < playerX + 18 && bossX + 18 > playerX && bossY < playerY + 23 && bossY + 9 > playerY)
+                    // anchored at their x, y corner. Touching it adds one to bombs and removes it.
+                    if(bombItemActive && bombItemX < playerX + 18 && bombItemX + 18 > playerX && bombItemY < playerY + 23 && bombItemY + 9 > playerY)
                     {
-                        lives++;
-                        bossActive = false;
+                        bombs++;
+                        bombItemActive = false;
                     }
                     // Power items use the same 18 by 9 against 18 by 23 overlap. Each one raises
-                    // itemCount by one up to 5; at 5 it gives 1000 points instead.
+                    // shotPower by one up to 5; at 5 it gives 1000 points instead.
                     for(int i = 0; i < 30; i++)
                     {
-                        if(!enemyAlive[i] || bulletX3[i] >= playerX + 18 || bulletX3[i] + 18 <= playerX || bulletY3[i] >= playerY + 23 || bulletY3[i] + 9 <= playerY)
+                        if(!powerActive[i] || powerX[i] >= playerX + 18 || powerX[i] + 18 <= playerX || powerY[i] >= playerY + 23 || powerY[i] + 9 <= playerY)
                             continue;
-                        if(itemCount < 5)
-                            itemCount++;
+                        if(shotPower < 5)
+                            shotPower++;
                         else
                             addScore(1000);
-                        enemyAlive[i] = false;
+                        powerActive[i] = false;
                     }
 
-                    // bossPhase drives the single pickup's path. It falls 5 per frame to y 32,
+                    // bombItemStep drives the single pickup's path. It falls 5 per frame to y 32,
                     // then runs left. It goes diagonally down-right to the right edge, left again
                     // while rising, and diagonally up-right until above y 32. Finally it sinks to
                     // y 128 and rises off the top. At y -8 it is removed, whether or not it was
                     // collected.
-                    if(bossActive)
-                        switch(bossPhase)
+                    if(bombItemActive)
+                        switch(bombItemStep)
                         {
                         case 0:
-                            bossY += 5;
-                            if(bossY >= 32)
-                                bossPhase = 1;
+                            bombItemY += 5;
+                            if(bombItemY >= 32)
+                                bombItemStep = 1;
                             break;
 
                         case 1:
-                            bossX -= 2;
-                            if(bossTurn)
-                                bossY--;
-                            if(bossX <= 2)
+                            bombItemX -= 2;
+                            if(bombItemTurn)
+                                bombItemY--;
+                            if(bombItemX <= 2)
                             {
-                                if(bossTurn)
+                                if(bombItemTurn)
                                 {
-                                    bossPhase = 3;
-                                    bossTurn = false;
+                                    bombItemStep = 3;
+                                    bombItemTurn = false;
                                     break;
                                 }
-                                bossPhase = 2;
+                                bombItemStep = 2;
                             }
                             break;
 
                         case 2:
-                            bossX += 2;
-                            bossY += 2;
-                            if(bossX >= screenWidth - 2)
+                            bombItemX += 2;
+                            bombItemY += 2;
+                            if(bombItemX >= screenWidth - 2)
                             {
-                                bossPhase = 1;
-                                bossTurn = true;
+                                bombItemStep = 1;
+                                bombItemTurn = true;
                             }
                             break;
 
                         case 3:
-                            bossX += 2;
-                            bossY -= 2;
-                            if(bossY < 32)
-                                bossPhase = 4;
+                            bombItemX += 2;
+                            bombItemY -= 2;
+                            if(bombItemY < 32)
+                                bombItemStep = 4;
                             break;
 
                         case 4:
-                            bossX -= 2;
-                            if(bossX <= screenWidth - 2)
-                                bossPhase = 5;
+                            bombItemX -= 2;
+                            if(bombItemX <= screenWidth - 2)
+                                bombItemStep = 5;
                             break;
 
                         case 5:
-                            bossY += 2;
-                            bossX++;
-                            if(bossY >= 128)
-                                bossPhase = 6;
+                            bombItemY += 2;
+                            bombItemX++;
+                            if(bombItemY >= 128)
+                                bombItemStep = 6;
                             break;
 
                         case 6:
-                            bossY -= 2;
-                            if(bossY <= -8)
-                                bossActive = false;
+                            bombItemY -= 2;
+                            if(bombItemY <= -8)
+                                bombItemActive = false;
                             break;
 
                         default:
                             break;
                         }
-                    // Power items follow a similar path, with enemyHealth as the step number and
-                    // enemyFlipped as the turn flag. Unlike the pickup, step 6 returns to step 2
+                    // Power items follow a similar path, with powerStep as the step number and
+                    // powerTurn as the turn flag. Unlike the pickup, step 6 returns to step 2
                     // once y passes 208. They keep bouncing and, in this method, are removed only
                     // by being collected.
                     for(int i = 0; i < 30; i++)
-                        if(enemyAlive[i])
-                            switch(enemyHealth[i])
+                        if(powerActive[i])
+                            switch(powerStep[i])
                             {
                             case 0:
-                                bulletY3[i] += 2;
+                                powerY[i] += 2;
                                 // Step 0 ends as soon as y reaches 2, so an item placed lower on
                                 // the screen moves on to step 1 in its first frame.
-                                if(bulletY3[i] >= 2)
-                                    enemyHealth[i] = 1;
+                                if(powerY[i] >= 2)
+                                    powerStep[i] = 1;
                                 break;
 
                             case 1:
-                                bulletX3[i] -= 3;
-                                if(enemyFlipped[i])
-                                    bulletY3[i]--;
-                                if(bulletX3[i] <= 2)
+                                powerX[i] -= 3;
+                                if(powerTurn[i])
+                                    powerY[i]--;
+                                if(powerX[i] <= 2)
                                 {
-                                    if(enemyFlipped[i])
+                                    if(powerTurn[i])
                                     {
-                                        enemyHealth[i] = 3;
-                                        enemyFlipped[i] = false;
+                                        powerStep[i] = 3;
+                                        powerTurn[i] = false;
                                         break;
                                     }
-                                    enemyHealth[i] = 2;
+                                    powerStep[i] = 2;
                                 }
                                 break;
 
                             case 2:
-                                bulletX3[i] += 2;
-                                bulletY3[i] += 2;
-                                if(bulletX3[i] >= screenWidth - 2)
+                                powerX[i] += 2;
+                                powerY[i] += 2;
+                                if(powerX[i] >= screenWidth - 2)
                                 {
-                                    enemyHealth[i] = 1;
-                                    enemyFlipped[i] = true;
+                                    powerStep[i] = 1;
+                                    powerTurn[i] = true;
                                 }
                                 break;
 
                             case 3:
-                                bulletX3[i] += 2;
-                                bulletY3[i] -= 2;
-                                if(bulletY3[i] < 32)
-                                    enemyHealth[i] = 4;
+                                powerX[i] += 2;
+                                powerY[i] -= 2;
+                                if(powerY[i] < 32)
+                                    powerStep[i] = 4;
                                 break;
 
                             case 4:
-                                bulletX3[i] -= 2;
-                                if(bulletX3[i] <= screenWidth - 2)
-                                    enemyHealth[i] = 5;
+                                powerX[i] -= 2;
+                                if(powerX[i] <= screenWidth - 2)
+                                    powerStep[i] = 5;
                                 break;
 
                             case 5:
-                                bulletY3[i] -= 2;
-                                bulletX3[i]++;
-                                if(bulletY3[i] < 12)
-                                    enemyHealth[i] = 6;
+                                powerY[i] -= 2;
+                                powerX[i]++;
+                                if(powerY[i] < 12)
+                                    powerStep[i] = 6;
                                 break;
 
                             case 6:
-                                bulletY3[i] += 2;
-                                if(bulletY3[i] > 208)
-                                    enemyHealth[i] = 2;
+                                powerY[i] += 2;
+                                if(powerY[i] > 208)
+                                    powerStep[i] = 2;
                                 break;
 
                             default:
@@ -3335,11 +3334,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
                     // The aim point deals 10 damage per frame to anything it overlaps, using the
                     // same hit boxes and slack as the bullets above.
-                    if(aimHit)
+                    if(chargeShotFlying)
                         if(bossStage == 2)
                         {
                             for(int k = 0; k < 5; k++)
-                                if(bonusTimers[k] != 0 && bonusActive[k] && Math.abs(bossPosX[k] - aimX) <= bossWidth[k] >> 1 && Math.abs(bossPosY[k] - aimY) <= bossHeight[k] >> 1)
+                                if(bonusTimers[k] != 0 && bonusActive[k] && Math.abs(bossPosX[k] - chargeShotX) <= bossWidth[k] >> 1 && Math.abs(bossPosY[k] - chargeShotY) <= bossHeight[k] >> 1)
                                 {
                                     bossHitFlags[k] = true;
                                     bossHealth[k] -= 10;
@@ -3354,31 +3353,31 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         {
                             for(int i = 0; i < 30; i++)
                             {
-                                if(cellValue[i] == 0 || !cellActive[i] || Math.abs(enemyX[i] - aimX) > (enemyWidth[i] >> 1) + 4 || Math.abs(enemyY[i] - aimY) > (enemyHeight[i] >> 1) + 4)
+                                if(cellValue[i] == 0 || !cellActive[i] || Math.abs(enemyX[i] - chargeShotX) > (enemyWidth[i] >> 1) + 4 || Math.abs(enemyY[i] - chargeShotY) > (enemyHeight[i] >> 1) + 4)
                                     continue;
                                 enemyHp[i] -= 10;
                                 if(enemyHp[i] > 0)
                                     continue;
                                 cellActive[i] = false;
                                 addScore(enemyScore[i]);
-                                if(cellValue[i] == 2 && !bossActive && !bossAlerted)
+                                if(cellValue[i] == 2 && !bombItemActive && !bombItemDropped)
                                 {
-                                    bossActive = true;
-                                    bossAlerted = true;
-                                    bossX = enemyX[i];
-                                    bossY = enemyY[i];
+                                    bombItemActive = true;
+                                    bombItemDropped = true;
+                                    bombItemX = enemyX[i];
+                                    bombItemY = enemyY[i];
                                 }
                                 if(cellValue[i] == 4)
                                 {
-                                    enemyAlive[(i + 4) % 30] = true;
-                                    bulletX3[(i + 4) % 30] = enemyX[i];
-                                    bulletY3[(i + 4) % 30] = enemyY[i];
+                                    powerActive[(i + 4) % 30] = true;
+                                    powerX[(i + 4) % 30] = enemyX[i];
+                                    powerY[(i + 4) % 30] = enemyY[i];
                                 }
                             }
 
                         }
                     // 炸弹全屏伤害
-                    if(screenMode == 8 && lives >= 0 && bonusActive2 && bombActive && fireBomb)
+                    if(screenMode == 8 && bombs >= 0 && playerAlive && bombActive && fireBomb)
                     {
                         // Bomb: for every frame all five flags hold, this clears all 100 enemy
                         // shots. It also takes 100 from every active boss part, or 50 from every
@@ -3412,25 +3411,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         cellActive[i] = false;
                                         addScore(enemyScore[i]);
-                                        if(cellValue[i] == 2 && !bossActive && !bossAlerted)
+                                        if(cellValue[i] == 2 && !bombItemActive && !bombItemDropped)
                                         {
-                                            bossActive = true;
-                                            bossAlerted = true;
-                                            bossX = enemyX[i];
-                                            bossY = enemyY[i];
+                                            bombItemActive = true;
+                                            bombItemDropped = true;
+                                            bombItemX = enemyX[i];
+                                            bombItemY = enemyY[i];
                                         }
                                         if(cellValue[i] == 4)
                                         {
-                                            enemyAlive[(i + 4) % 30] = true;
-                                            bulletX3[(i + 4) % 30] = enemyX[i];
-                                            bulletY3[(i + 4) % 30] = enemyY[i];
+                                            powerActive[(i + 4) % 30] = true;
+                                            powerX[(i + 4) % 30] = enemyX[i];
+                                            powerY[(i + 4) % 30] = enemyY[i];
                                         }
                                     }
                                 }
 
                         }
                     }
-                    if(bonusActive2)
+                    if(playerAlive)
                         // 攻击模式0
                         if(attackMode == 0)
                         {
@@ -3444,15 +3443,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             // frame that charging is false.
                             if(--fireTimer <= 0 && !charging)
                             {
-                                // itemCount is the weapon level from 1 to 5. Level 1 fires one
+                                // shotPower is the weapon level from 1 to 5. Level 1 fires one
                                 // shot, 2 a twin pair, 3 the pair plus two angled shots, 4 the
                                 // pair plus four angled shots, and 5 the same as 4 plus sparks
                                 // every fourth volley.
-                                if(itemCount == 1)
+                                if(shotPower == 1)
                                 {
                                     spawnBullet(0, 0, -8, playerX, playerY);
                                 } else
-                                if(itemCount == 2)
+                                if(shotPower == 2)
                                 {
                                     if(shotCounter % 2 == 0)
                                     {
@@ -3464,7 +3463,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         spawnBullet(0, 0, -8, playerX + 4, playerY);
                                     }
                                 } else
-                                if(itemCount == 3)
+                                if(shotPower == 3)
                                 {
                                     if(shotCounter % 2 == 0)
                                     {
@@ -3480,7 +3479,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     spawnBullet(21, -3, -8, playerX, playerY);
                                     spawnBullet(22, 3, -8, playerX, playerY);
                                 } else
-                                if(itemCount == 4)
+                                if(shotPower == 4)
                                 {
                                     if(shotCounter % 2 == 0)
                                     {
@@ -3496,7 +3495,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     spawnBullet(22, 2, -7, playerX, playerY);
                                     spawnBullet(22, 2, -7, playerX + 6, playerY);
                                 } else
-                                if(itemCount == 5)
+                                if(shotPower == 5)
                                 {
                                     if(shotCounter % 2 == 0)
                                     {
@@ -3531,22 +3530,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // 攻击模式1：光束逐段延伸
                         if(attackMode == 1)
                         {
-                            // gameTimer alternates between 0 and 1 each beam frame, as long as it
+                            // beamPhase alternates between 0 and 1 each beam frame, as long as it
                             // starts at one of those values.
-                            gameTimer = 1 - gameTimer;
-                            // idleTimer is the beam's reach in pixels above the player. It
+                            beamPhase = 1 - beamPhase;
+                            // beamReach is the beam's reach in pixels above the player. It
                             // restarts from 0 every frame and is left holding the reach where the
                             // beam stopped.
-                            idleTimer = 0;
+                            beamReach = 0;
                             int hit = 0;
                             int unusedCount = 0;
                             int damage;
-                            // Reach added per step by currentLevel: 30, 17 or 20 pixels. The full
+                            // Reach added per step by beamLevel: 30, 17 or 20 pixels. The full
                             // 15 steps give 450, 255 or 300 pixels.
-                            if(currentLevel == 1)
+                            if(beamLevel == 1)
                                 damage = 30;
                             else
-                            if(currentLevel == 2)
+                            if(beamLevel == 2)
                                 damage = 17;
                             else
                                 damage = 20;
@@ -3557,24 +3556,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             // stop it. After all 15 steps the beam is at full reach.
                             for(int i = 0; i < 15; i++)
                             {
-                                idleTimer += damage;
+                                beamReach += damage;
                                 if(bossStage == 2)
                                 {
                                     for(int k = 0; k < 5; k++)
-                                        if(bonusTimers[k] != 0 && bonusActive[k] && bossPosY[k] <= playerY && bossPosY[k] >= playerY - idleTimer && Math.abs(bossPosX[k] - playerX) <= (bossWidth[k] >> 1) + 4)
+                                        if(bonusTimers[k] != 0 && bonusActive[k] && bossPosY[k] <= playerY && bossPosY[k] >= playerY - beamReach && Math.abs(bossPosX[k] - playerX) <= (bossWidth[k] >> 1) + 4)
                                         {
                                             bossHitFlags[k] = true;
                                             // Damage per beam hit is 2, 3 or 4 on a boss part and
-                                            // 1, 2 or 3 on an enemy, for currentLevel 1, 2 and 3.
+                                            // 1, 2 or 3 on an enemy, for beamLevel 1, 2 and 3.
                                             // Any other level deals nothing, but a target in reach
                                             // still counts as a survivor and ends the beam.
-                                            if(currentLevel == 1)
+                                            if(beamLevel == 1)
                                                 bossHealth[k] -= 2;
                                             else
-                                            if(currentLevel == 2)
+                                            if(beamLevel == 2)
                                                 bossHealth[k] -= 3;
                                             else
-                                            if(currentLevel == 3)
+                                            if(beamLevel == 3)
                                                 bossHealth[k] -= 4;
                                             if(bossHealth[k] <= 0)
                                             {
@@ -3588,15 +3587,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 } else
                                 {
                                     for(int j = 0; j < 30; j++)
-                                        if(cellValue[j] != 0 && cellActive[j] && enemyY[j] <= playerY && enemyY[j] >= playerY - idleTimer && Math.abs(enemyX[j] - playerX) <= enemyWidth[j] >> 1)
+                                        if(cellValue[j] != 0 && cellActive[j] && enemyY[j] <= playerY && enemyY[j] >= playerY - beamReach && Math.abs(enemyX[j] - playerX) <= enemyWidth[j] >> 1)
                                         {
-                                            if(currentLevel == 1)
+                                            if(beamLevel == 1)
                                                 enemyHp[j]--;
                                             else
-                                            if(currentLevel == 2)
+                                            if(beamLevel == 2)
                                                 enemyHp[j] -= 2;
                                             else
-                                            if(currentLevel == 3)
+                                            if(beamLevel == 3)
                                                 enemyHp[j] -= 3;
                                             if(enemyHp[j] <= 0)
                                             {
@@ -3671,12 +3670,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // A destroyed part 0 counts its death frames in bonusX, and
                                     // the slot clears when bonusX / 4 reaches 5, which is 20
                                     // frames from 0. Setting bossActive2 lets the second part
-                                    // start. cameraTimer is refilled to 10 each frame, so no
+                                    // start. invincibleTimer is refilled to 10 each frame, so no
                                     // player hit test fires meanwhile.
                                     if(!bonusActive[k])
                                     {
                                         bossActive2 = true;
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                             bonusTimers[k] = 0;
@@ -3845,7 +3844,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // bossDefeated ends the fight.
                                     if(!bonusActive[k])
                                     {
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                         {
@@ -3955,7 +3954,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(!bonusActive[k])
                                     {
                                         bossActive2 = true;
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                             bonusTimers[k] = 0;
@@ -4121,7 +4120,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     if(!bonusActive[k])
                                     {
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                         {
@@ -4210,7 +4209,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(!bonusActive[k])
                                     {
                                         bossActive2 = true;
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                             bonusTimers[k] = 0;
@@ -4345,7 +4344,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     if(!bonusActive[k])
                                     {
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                         {
@@ -4483,13 +4482,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     if(!bonusActive[k])
                                     {
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bossActive2 = true;
                                         bonusX[k]++;
-                                        // As with kind 5, the slot clears only while checkpoint is
+                                        // As with kind 5, the slot clears only while respawnTimer is
                                         // 0 or less, so it waits out any down time before a
                                         // respawn.
-                                        if(bonusX[k] / 4 >= 5 && checkpoint <= 0)
+                                        if(bonusX[k] / 4 >= 5 && respawnTimer <= 0)
                                             bonusTimers[k] = 0;
                                         break;
                                     }
@@ -4689,19 +4688,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 if(bossActive2)
                                     menuIndex2++;
-                                // Defeating kind 4 part 1 also sets paused. That sends the end of
+                                // Defeating kind 4 part 1 also sets finalBossDefeated. That sends the end of
                                 // the stage to mode 9 instead of mode 15.
                                 if(k == 1 && bossActive2 && menuIndex2 > 7)
                                 {
                                     if(!bonusActive[k])
                                     {
-                                        cameraTimer = 10;
+                                        invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
                                         {
                                             bonusTimers[k] = 0;
                                             bossDefeated = true;
-                                            paused = true;
+                                            finalBossDefeated = true;
                                         }
                                         break;
                                     }
@@ -4917,18 +4916,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             case 5:
                                 // Kind 5 has no part-0 gate, so every slot with kind 5 runs this
                                 // code. On destruction it also switches off slots 1 to 4. The
-                                // fight ends after 20 death frames, and only while checkpoint is 0
-                                // or less, which holds whenever bonusActive2 is set, so it cannot
+                                // fight ends after 20 death frames, and only while respawnTimer is 0
+                                // or less, which holds whenever playerAlive is set, so it cannot
                                 // end during the down time before a respawn.
                                 if(!bonusActive[k])
                                 {
-                                    cameraTimer = 10;
+                                    invincibleTimer = 10;
                                     bonusActive[1] = false;
                                     bonusActive[2] = false;
                                     bonusActive[3] = false;
                                     bonusActive[4] = false;
                                     bonusX[k]++;
-                                    if(bonusX[k] / 4 >= 5 && checkpoint <= 0)
+                                    if(bonusX[k] / 4 >= 5 && respawnTimer <= 0)
                                     {
                                         bonusTimers[k] = 0;
                                         bossDefeated = true;
@@ -5771,24 +5770,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         }
                     }
                     // 玩家被击中判定
-                    if(bonusActive2)
+                    if(playerAlive)
                     {
-                        // Player hit tests run only while bonusActive2 is set and cameraTimer is
+                        // Player hit tests run only while playerAlive is set and invincibleTimer is
                         // below 1. Neither the 30 frames after respawn nor the frames of a boss
                         // part's death can cause a hit.
                         if(bossStage == 2)
                         {
                             // Overlapping a boss part or an enemy within its half-size also calls
-                            // resetCombo.
+                            // killPlayer.
                             for(int i = 0; i < 5; i++)
-                                if(cameraTimer < 1 && bonusTimers[i] != 0 && bonusActive[i] && Math.abs(playerX - bossPosX[i]) <= bossWidth[i] / 2 && Math.abs(playerY - bossPosY[i]) <= bossHeight[i] / 2)
-                                    resetCombo();
+                                if(invincibleTimer < 1 && bonusTimers[i] != 0 && bonusActive[i] && Math.abs(playerX - bossPosX[i]) <= bossWidth[i] / 2 && Math.abs(playerY - bossPosY[i]) <= bossHeight[i] / 2)
+                                    killPlayer();
 
                         } else
                         {
                             for(int i = 0; i < 30; i++)
-                                if(cameraTimer < 1 && cellValue[i] != 0 && cellActive[i] && Math.abs(playerX - enemyX[i]) <= enemyWidth[i] / 2 && Math.abs(playerY - enemyY[i]) <= enemyHeight[i] / 2)
-                                    resetCombo();
+                                if(invincibleTimer < 1 && cellValue[i] != 0 && cellActive[i] && Math.abs(playerX - enemyX[i]) <= enemyWidth[i] / 2 && Math.abs(playerY - enemyY[i]) <= enemyHeight[i] / 2)
+                                    killPlayer();
 
                         }
                         // These are half-sizes for each enemy shot kind 0 to 11, indexed by
@@ -5805,13 +5804,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         };
                         for(int i = 0; i < 100; i++)
                         {
-                            if(cameraTimer < 1 && bulletActive[i] && Math.abs(playerX - bulletX2[i] / 10) <= hitHalfWidth[bulletKind[i]] && Math.abs(playerY - bulletY2[i] / 10) <= hitHalfHeight[bulletKind[i]])
+                            if(invincibleTimer < 1 && bulletActive[i] && Math.abs(playerX - bulletX2[i] / 10) <= hitHalfWidth[bulletKind[i]] && Math.abs(playerY - bulletY2[i] / 10) <= hitHalfHeight[bulletKind[i]])
                             {
                                 // Kind 8 stays active after hitting the player; every other kind
                                 // is removed.
                                 if(bulletKind[i] != 8)
                                     bulletActive[i] = false;
-                                resetCombo();
+                                killPlayer();
                             }
                         }
 
@@ -5844,7 +5843,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(!gameOver)
                     {
                         // Fifteen frames after bossDefeated is set, this stage's boss frames are
-                        // dropped and the game moves to mode 15, or to mode 9 when paused was set.
+                        // dropped and the game moves to mode 15, or to mode 9 when finalBossDefeated was set.
                         // The break below means the game-over counter only runs once gameOver is
                         // true.
                         if(bossDefeated && ++deathCount >= 15)
@@ -5888,7 +5887,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     bossFrames[13] = null;
                             }
                             System.gc();
-                            if(paused)
+                            if(finalBossDefeated)
                             {
                                 isPlaying = false;
                                 setMode(9);
@@ -6106,8 +6105,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    private static void resetCombo() {
-        bonusActive2 = false;
+    private static void killPlayer() {
+        playerAlive = false;
         attackMode = 0;
         comboTimer = 0;
     }
@@ -6115,31 +6114,31 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * Spawn projectile into the first free slot.
      */
-    private static void spawnBullet(int type, int x, int y, int vx, int vy) {
+    private static void spawnBullet(int type, int vx, int vy, int x, int y) {
         // The pool has 30 slots. When every slot is in use, the bullet is not created and the
         // caller is not told.
         for (int i = 0; i < 30; i++) {
             if (!bulletUsed[i]) {
                 bulletUsed[i] = true;
                 bulletType[i] = type;
-                bulletVX[i] = vx;
-                bulletVY[i] = vy;
                 bulletX[i] = x;
                 bulletY[i] = y;
+                bulletVX[i] = vx;
+                bulletVY[i] = vy;
                 return;
             }
         }
     }
 
-    private static void spawnSpark(int type, int vx, int vy) {
+    private static void spawnSpark(int type, int x, int y) {
         for (int i = 0; i < 30; i++) {
             if (!bulletUsed[i]) {
                 // The type argument is not used: the slot always gets type 2. Only type and
-                // velocity are written, and the slot's x and y are left as they were.
+                // position are written, and the slot's velocity is left as it was.
                 bulletUsed[i] = true;
                 bulletType[i] = 2;
-                bulletVX[i] = vx;
-                bulletVY[i] = vy;
+                bulletX[i] = x;
+                bulletY[i] = y;
                 return;
             }
         }
@@ -6423,16 +6422,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             bestScore2 = 1;
         }
         score = 0;
-        paused = false;
+        finalBossDefeated = false;
         nextThreshold = 0;
         lifeCount = 3;
         // A new game starts with 2 bombs, not the field's initial value of 1.
-        lives = 2;
-        itemCount = 1;
-        bulletX3[0] = 0;
-        currentLevel = 1;
-        gameActive = true;
-        introSkip = false;
+        bombs = 2;
+        shotPower = 1;
+        powerX[0] = 0;
+        beamLevel = 1;
+        explosionPending = true;
+        explosionSkipped = false;
         bossActive2 = false;
         // All counters are reset before resetState runs, so the stage starts from the reset state.
         resetState();
@@ -6447,11 +6446,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         enemyAAltFrame = 0;
         gameOver = false;
         bossDefeated = false;
-        bonusActive2 = true;
-        paused = false;
+        playerAlive = true;
+        finalBossDefeated = false;
         bombActive = false;
-        bossActive = false;
-        checkpoint = 0;
+        bombItemActive = false;
+        respawnTimer = 0;
         // The player starts centred horizontally, three quarters of the way down. On a 240 by 320
         // screen that is (120, 240).
         playerX = screenWidth / 2;
@@ -6461,18 +6460,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         attackMode = 0;
         comboTimer = 0;
 
-        bossAlerted = false;
+        bombItemDropped = false;
 
         for (int i = 0; i < 30; i++) {
-            enemyAlive[i] = false;
+            powerActive[i] = false;
         }
-        bossActive = false;
+        bombItemActive = false;
         scriptStep = 0;
         bossStage = 0;
         phaseTimer = 0;
         deathCount = 0;
         fireTimer = 0;
-        gameTimer = 0;
+        beamPhase = 0;
         invulnCool = 20;
         bossTimer = 0;
         bonusFlashTimer = 0;
@@ -6626,13 +6625,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 fireDelay = 0;
                 mapHeight = 0;
                 scrollY = 0;
-                // A bomb only fires while lives is at least 1, and each press spends one. The
+                // A bomb only fires while bombs is at least 1, and each press spends one. The
                 // timers above are reset even when no bomb is left.
-                if (lives >= 1) {
+                if (bombs >= 1) {
                     fireBomb = true;
 
                     bombActive = true;
-                    lives--;
+                    bombs--;
 
                     // Each missile and path pair starts with both slots equal, placed by fixed
                     // offsets from playerX - 15 and playerY - 15. For example, playerX = 120 gives

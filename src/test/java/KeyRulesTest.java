@@ -41,11 +41,11 @@ public class KeyRulesTest {
 	@Test
 	public void aBombNeedsOneInStockAndKeysWaitWhileLoading() throws Exception {
 		Game.start();
-		Game.set("lives", (byte) 0);
+		Game.set("bombs", (byte) 0);
 		Game.set("bombActive", false);
 		Game.canvas.keyPressed(Canvas.KEY_NUM0);
 		assertFalse("no bomb left", Game.bool("bombActive"));
-		assertEquals(0, Game.num("lives"));
+		assertEquals(0, Game.num("bombs"));
 
 		Game.set("loading", true);
 		Game.set("keyMask", 0);

@@ -20,7 +20,7 @@ public class LastStageTest {
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(8);
 		assertNotNull("stage 4's background", ((Object[]) Game.get("backgroundImages"))[3]);
-		Game.set("cameraTimer", 100000);
+		Game.set("invincibleTimer", 100000);
 		Game.set("scriptStep", 38); // the last of stage 4's 39 script steps
 		Game.waitFor("the boss", () -> Game.num("bossStage") == 2);
 

@@ -9,22 +9,22 @@ public class LivesTest {
 
 	private static void shootThePlayer() throws Exception {
 		Game.call("spawnEffect", 0, Game.num("playerX"), Game.num("playerY"), 0, 0);
-		Game.waitFor("the hit", () -> !Game.bool("bonusActive2"));
+		Game.waitFor("the hit", () -> !Game.bool("playerAlive"));
 	}
 
 	@Test
 	public void respawnThenGameOverBackToTheTitleWithTheHighScoreSaved() throws Exception {
 		Game.play();
 		shootThePlayer();
-		Game.waitFor("the respawn", () -> Game.bool("bonusActive2"));
+		Game.waitFor("the respawn", () -> Game.bool("playerAlive"));
 		assertEquals("a life is spent", 2, Game.num("lifeCount"));
 		assertEquals(120, Game.num("playerX"));
 		assertEquals(300, Game.num("playerY"));
-		assertTrue("shielded after respawn", Game.num("cameraTimer") > 0);
+		assertTrue("shielded after respawn", Game.num("invincibleTimer") > 0);
 
 		Game.set("lifeCount", 0);
 		Game.set("hiScore", 4321);
-		Game.waitFor("the shield to end", () -> Game.num("cameraTimer") == 0);
+		Game.waitFor("the shield to end", () -> Game.num("invincibleTimer") == 0);
 		shootThePlayer();
 		Game.waitFor("game over", () -> Game.bool("gameOver"));
 		Game.draw();

@@ -23,9 +23,9 @@ public class NewGameTest {
 		Game.waitMode(8);
 		assertEquals("stage", 1, Game.num("bestScore2"));
 		assertEquals("lives", 3, Game.num("lifeCount"));
-		assertEquals("bombs", 2, Game.num("lives"));
+		assertEquals("bombs", 2, Game.num("bombs"));
 		assertEquals(0, Game.num("score"));
-		assertTrue(Game.bool("bonusActive2"));
+		assertTrue(Game.bool("playerAlive"));
 		assertNotNull("stage 1's background", ((Object[]) Game.get("backgroundImages"))[0]);
 		Game.draw();
 	}

@@ -27,7 +27,7 @@ public class PauseTest {
 	public void pauseResumeAndThePauseMenu() throws Exception {
 		Game.play();
 		Game.press(Game.RIGHT_SOFT);
-		assertTrue(Game.bool("paused2"));
+		assertTrue(Game.bool("paused"));
 		int step = Game.num("cellCount");
 		int[] enemies = ((int[]) Game.get("enemyY")).clone();
 		Thread.sleep(400);
@@ -35,7 +35,7 @@ public class PauseTest {
 		assertArrayEquals("and the enemies too", enemies, (int[]) Game.get("enemyY"));
 		Game.draw();
 		Game.press(Game.RIGHT_SOFT);
-		assertFalse(Game.bool("paused2"));
+		assertFalse(Game.bool("paused"));
 
 		choose(0); // resume
 		Game.waitMode(8);

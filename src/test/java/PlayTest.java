@@ -11,7 +11,7 @@ public class PlayTest {
 	@Test
 	public void moveFireChargeBombAndShootAnEnemyDown() throws Exception {
 		Game.play();
-		Game.set("cameraTimer", 100000); // the respawn's shield, so that nothing ends the run
+		Game.set("invincibleTimer", 100000); // the respawn's shield, so that nothing ends the run
 
 		int x = Game.num("playerX");
 		Game.hold(Game.key(Canvas.RIGHT), 400);
@@ -33,13 +33,13 @@ public class PlayTest {
 		});
 		int fire = Game.key(Canvas.FIRE);
 		Game.canvas.keyPressed(fire);
-		Game.waitFor("a full charge", () -> Game.bool("buttonPressed"));
+		Game.waitFor("a full charge", () -> Game.bool("chargeReady"));
 		Game.canvas.keyReleased(fire);
-		Game.waitFor("the charged shot", () -> Game.bool("aimHit"));
+		Game.waitFor("the charged shot", () -> Game.bool("chargeShotFlying"));
 		Game.draw();
 
 		Game.press(Canvas.KEY_NUM0);
-		assertEquals("a bomb spends one from the stock", 1, Game.num("lives"));
+		assertEquals("a bomb spends one from the stock", 1, Game.num("bombs"));
 		assertTrue(Game.bool("bombActive"));
 		Game.draw();
 
@@ -62,10 +62,10 @@ public class PlayTest {
 		Game.set("enemyHeight", 29, 46);
 		Game.set("bulletUsed", 0, true); // a still shot on it
 		Game.set("bulletType", 0, 0);
-		Game.set("bulletX", 0, 0);
-		Game.set("bulletY", 0, 0);
-		Game.set("bulletVX", 0, 120);
-		Game.set("bulletVY", 0, 100);
-		assertEquals("its kill releases a power item", 1, Game.setInOneFrame("enemyAlive", 30));
+		Game.set("bulletVX", 0, 0);
+		Game.set("bulletVY", 0, 0);
+		Game.set("bulletX", 0, 120);
+		Game.set("bulletY", 0, 100);
+		assertEquals("its kill releases a power item", 1, Game.setInOneFrame("powerActive", 30));
 	}
 }

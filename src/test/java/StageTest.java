@@ -13,7 +13,7 @@ public class StageTest {
 	@Test
 	public void scriptEndBringsTheBossWhoseDefeatLeadsToTheNextLevel() throws Exception {
 		Game.play();
-		Game.set("cameraTimer", 100000);
+		Game.set("invincibleTimer", 100000);
 		Game.set("scriptStep", 43); // the last of stage 1's 44 script steps
 		Game.waitFor("the end of the script", () -> Game.num("bossStage") == 1);
 		Game.waitFor("the boss", () -> Game.num("bossStage") == 2);

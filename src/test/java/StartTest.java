@@ -17,7 +17,7 @@ public class StartTest {
 		assertTrue("a key skips the splash ahead", Game.num("animFrame") >= 20);
 
 		Game.waitMode(2);
-		assertNotNull("mode 0 loaded the player", ((Object[]) Game.get("aimImages"))[2]);
+		assertNotNull("mode 0 loaded the player", ((Object[]) Game.get("playerImages"))[2]);
 		assertNotNull("and the enemies", ((Object[]) Game.get("enemyFrames"))[8]);
 		assertFalse("the sound prompt comes first", Game.bool("soundAnswered"));
 		Game.draw();
