@@ -32,22 +32,22 @@ import javax.microedition.rms.RecordStore;
 public final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 	private boolean finalBossDefeated;
-	private boolean bossAltMode = false;
-	private boolean aborted = false;
-	private boolean bossActive2 = false;
-	private int menuIndex2 = 0;
+	private boolean part0Firing = false;
+	private boolean part1Firing = false;
+	private boolean part1Started = false;
+	private int part1Delay = 0;
 	private boolean bossEnraged;
-	private int enemyAFrame;
-	private int enemyAAltFrame;
-	private int canMove;
-	private int enemyBFrame;
-	private int enemyBAltFrame;
-	private int enemyBFlashFrame;
+	private int part0Blast1;
+	private int part0Blast2;
+	private int part0Blast3;
+	private int part1Blast1;
+	private int part1Blast2;
+	private int part1Blast3;
 	/**
 	 * The hero's death explosion uses all six of these images, while the boss explosions use only
 	 * the first five.
 	 */
-	private Image[] bombImages = new Image[6];
+	private Image[] explosionFrames = new Image[6];
 	private boolean bombItemDropped;
 	private Image lifeIcon;
 	private Image bombIcon;
@@ -84,23 +84,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * Path step, 0 to 6, for each power item.
      */
 	private int[] powerStep = new int[30];
-	private Image bossFrameA;
-	private Image bossFrameB;
-	private Image bossImage;
-	private Image bulletB;
-	private Image arrowImage;
-	private Image enemyShotD;
-	private Image bulletC;
-	private Image bulletD;
-	private int fireDelay;
-	private int mapHeight;
-	private int missileAFrame;
-	private int scrollY;
-	private int pay;
-	private int bossFire;
-	private int combo;
-	private int yy;
-	private int damage;
+	private Image missileAImage;
+	private Image missileBImage;
+	private Image blastImage1;
+	private Image blastImage4;
+	private Image missileCImage;
+	private Image missileDImage;
+	private Image blastImage2;
+	private Image blastImage3;
+	private int wave2Timer;
+	private int wave2Path2Frame;
+	private int wave1Path1Frame;
+	private int wave2Path1Frame;
+	private int wave2Path3Frame;
+	private int wave2Path4Frame;
+	private int wave1Path2Frame;
+	private int wave1Path3Frame;
+	private int wave1Path4Frame;
 	private int burstCounter = 0;
 	private int[] missileAX = new int[2];
 	private int[] missileBX = new int[2];
@@ -133,7 +133,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private boolean chargeShotFlying;
 	private int charge;
 	private boolean charging;
-	private int flashTimer = 0;
+	private int wave1Timer = 0;
 	private Image titleText;
 	private Image menuCursorLeft;
 	private Image menuCursorRight;
@@ -160,8 +160,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private boolean explosionSkipped = false;
 	private boolean explosionPending = true;
 	private int deathFrame = 0;
-	private int idleTick = 0;
-	private int moveTimer;
+	private int wreckFrame = 0;
+	private int bombTimer;
 	private int[] anim1Frame = new int[30];
 	private int[] anim3Frame = new int[30];
 	private int[] anim4Frame = new int[30];
@@ -918,86 +918,86 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                   if(bombActive&&!gameOver){
                       // fireBomb is held false for as long as the bomb runs.
                       fireBomb=false;
-                      // moveTimer counts bomb frames starting from 1, and both waves and the end
+                      // bombTimer counts bomb frames starting from 1, and both waves and the end
                       // of the bomb are timed from it.
-                      moveTimer++;
-                    if(moveTimer<30){
-                      flashTimer++;
+                      bombTimer++;
+                    if(bombTimer<30){
+                      wave1Timer++;
                       // The launch frame shows only on the first bomb frame, and only while bombs
                       // is above zero. It is drawn offset by (-43, -31) from the player.
-                      if(flashTimer<2&&bombs>0){
+                      if(wave1Timer<2&&bombs>0){
                         g.drawImage(bombFrames[0], playerX-33-10, playerY-26-5, Graphics.TOP|Graphics.LEFT);
                       }
-                      else if(flashTimer<30){
+                      else if(wave1Timer<30){
                         //第1列
-                        missileAFrame++;
+                        wave1Path1Frame++;
                         // Each column cycles four images on a counter that runs 1 to 4 and is
                         // reset to 0 on 4, so the next frame is 1 again. For this column the
-                        // sequence is bossImage, bulletC, bulletD, bossImage, bossImage, bulletC
-                        // and so on, so bossImage holds for two frames per cycle. The other three
+                        // sequence is blastImage1, blastImage2, blastImage3, blastImage1, blastImage1, blastImage2
+                        // and so on, so blastImage1 holds for two frames per cycle. The other three
                         // columns follow the same pattern with their own counters.
-                        if(missileAFrame<2){
-                          g.drawImage(bossImage, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
+                        if(wave1Path1Frame<2){
+                          g.drawImage(blastImage1, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(missileAFrame<3){
-                          g.drawImage(bulletC, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path1Frame<3){
+                          g.drawImage(blastImage2, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(missileAFrame<4){
-                          g.drawImage(bulletD, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path1Frame<4){
+                          g.drawImage(blastImage3, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(missileAFrame<5){
-                          g.drawImage(bossImage, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
-                          missileAFrame=0;
+                        else if(wave1Path1Frame<5){
+                          g.drawImage(blastImage1, pathX1[0], pathY1[0], Graphics.TOP|Graphics.LEFT);
+                          wave1Path1Frame=0;
                         }
                           //第2列
-                          combo++;
-                          if(combo<2){
-                          g.drawImage(bulletC, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
+                          wave1Path2Frame++;
+                          if(wave1Path2Frame<2){
+                          g.drawImage(blastImage2, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(combo<3){
-                          g.drawImage(bossImage, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path2Frame<3){
+                          g.drawImage(blastImage1, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(combo<4){
-                          g.drawImage(bulletB, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path2Frame<4){
+                          g.drawImage(blastImage4, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if (combo<5){
-                          g.drawImage(bulletC, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
-                          combo=0;
+                        else if (wave1Path2Frame<5){
+                          g.drawImage(blastImage2, pathX2[0], pathY2[0], Graphics.TOP|Graphics.LEFT);
+                          wave1Path2Frame=0;
                         }
                         //第3列
-                        yy++;
-                        if(yy<2){
-                          g.drawImage(bulletB, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
+                        wave1Path3Frame++;
+                        if(wave1Path3Frame<2){
+                          g.drawImage(blastImage4, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(yy<3){
-                          g.drawImage(bulletD, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path3Frame<3){
+                          g.drawImage(blastImage3, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(yy<4){
-                          g.drawImage(bulletC, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path3Frame<4){
+                          g.drawImage(blastImage2, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if (yy<5){
-                          g.drawImage(bulletB, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
-                          yy=0;
+                        else if (wave1Path3Frame<5){
+                          g.drawImage(blastImage4, pathX3[0], pathY3[0], Graphics.TOP|Graphics.LEFT);
+                          wave1Path3Frame=0;
                         }
                           //第四列
-                          damage++;
-                          if(damage<2){
-                          g.drawImage(bulletD, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
+                          wave1Path4Frame++;
+                          if(wave1Path4Frame<2){
+                          g.drawImage(blastImage3, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(damage<3){
-                          g.drawImage(bulletB, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path4Frame<3){
+                          g.drawImage(blastImage4, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if(damage<4){
-                          g.drawImage(bulletC, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
+                        else if(wave1Path4Frame<4){
+                          g.drawImage(blastImage2, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
                         }
-                        else if (damage<5){
-                          g.drawImage(bulletD, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
-                          damage=0;
+                        else if (wave1Path4Frame<5){
+                          g.drawImage(blastImage3, pathX4[0], pathY4[0], Graphics.TOP|Graphics.LEFT);
+                          wave1Path4Frame=0;
                         }
-                          g.drawImage(bossFrameA, missileAX[0],missileAY[0] , Graphics.TOP |Graphics.LEFT);
-                        g.drawImage(bossFrameB, missileBX[0], missileBY[0], Graphics.TOP |Graphics.LEFT);
-                        g.drawImage(arrowImage, missileCX[0], missileCY[0], Graphics.TOP |Graphics.LEFT);
-                        g.drawImage(enemyShotD, missileDX[0], missileDY[0], Graphics.TOP |Graphics.LEFT);
+                          g.drawImage(missileAImage, missileAX[0],missileAY[0] , Graphics.TOP |Graphics.LEFT);
+                        g.drawImage(missileBImage, missileBX[0], missileBY[0], Graphics.TOP |Graphics.LEFT);
+                        g.drawImage(missileCImage, missileCX[0], missileCY[0], Graphics.TOP |Graphics.LEFT);
+                        g.drawImage(missileDImage, missileDX[0], missileDY[0], Graphics.TOP |Graphics.LEFT);
                         }
                     // The chained assignments tie the four corner sprites to the straight-line
                     // projectiles. Path 1 takes C's x and A's y, path 2 C's x and B's y, path 3
@@ -1011,76 +1011,76 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     pathX4[0] = (pathX3[0] = missileDX[0] += 10);
               }
                 //第二波
-                if(moveTimer>=5&&moveTimer<36){
-                  // The second wave overlaps the first. It starts at moveTimer 5 and its positions
-                  // advance through moveTimer 35, while the first wave stops after moveTimer 29.
-                  fireDelay++;
-                  if(fireDelay<36){
+                if(bombTimer>=5&&bombTimer<36){
+                  // The second wave overlaps the first. It starts at bombTimer 5 and its positions
+                  // advance through bombTimer 35, while the first wave stops after bombTimer 29.
+                  wave2Timer++;
+                  if(wave2Timer<36){
                     //第1列
-                    scrollY++;
-                    if(scrollY<2){
-                      g.drawImage(bossImage, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
+                    wave2Path1Frame++;
+                    if(wave2Path1Frame<2){
+                      g.drawImage(blastImage1, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(scrollY<3){
-                      g.drawImage(bulletC, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path1Frame<3){
+                      g.drawImage(blastImage2, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(scrollY<4){
-                      g.drawImage(bulletD, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path1Frame<4){
+                      g.drawImage(blastImage3, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if (scrollY<5){
-                      g.drawImage(bossImage, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
-                      scrollY=0;
+                    else if (wave2Path1Frame<5){
+                      g.drawImage(blastImage1, pathX1[1], pathY1[1], Graphics.TOP|Graphics.LEFT);
+                      wave2Path1Frame=0;
                     }
                     
                       //第二列
-                      mapHeight++;
-                      if(mapHeight<2){
-                      g.drawImage(bulletC, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
+                      wave2Path2Frame++;
+                      if(wave2Path2Frame<2){
+                      g.drawImage(blastImage2, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(mapHeight<3){
-                      g.drawImage(bossImage, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path2Frame<3){
+                      g.drawImage(blastImage1, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(mapHeight<4){
-                      g.drawImage(bulletB, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path2Frame<4){
+                      g.drawImage(blastImage4, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if (mapHeight<5){
-                      g.drawImage(bulletC, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
-                      mapHeight=0;
+                    else if (wave2Path2Frame<5){
+                      g.drawImage(blastImage2, pathX2[1], pathY2[1], Graphics.TOP|Graphics.LEFT);
+                      wave2Path2Frame=0;
                     }
                     //第3列
-                    pay++;
-                    if(pay<2){
-                      g.drawImage(bulletB, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
+                    wave2Path3Frame++;
+                    if(wave2Path3Frame<2){
+                      g.drawImage(blastImage4, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(pay<3){
-                      g.drawImage(bulletD, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path3Frame<3){
+                      g.drawImage(blastImage3, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(pay<4){
-                      g.drawImage(bulletC, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path3Frame<4){
+                      g.drawImage(blastImage2, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if (pay<5){
-                      g.drawImage(bulletB, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
-                      pay=0;
+                    else if (wave2Path3Frame<5){
+                      g.drawImage(blastImage4, pathX3[1], pathY3[1], Graphics.TOP|Graphics.LEFT);
+                      wave2Path3Frame=0;
                     }
                       //第4列
-                      bossFire++;
-                      if(bossFire<2){
-                      g.drawImage(bulletD, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
+                      wave2Path4Frame++;
+                      if(wave2Path4Frame<2){
+                      g.drawImage(blastImage3, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(bossFire<3){
-                      g.drawImage(bulletB, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path4Frame<3){
+                      g.drawImage(blastImage4, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if(bossFire<4){
-                      g.drawImage(bulletC, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
+                    else if(wave2Path4Frame<4){
+                      g.drawImage(blastImage2, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
                     }
-                    else if (bossFire<5){
-                      g.drawImage(bulletD, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
-                      bossFire=0;
+                    else if (wave2Path4Frame<5){
+                      g.drawImage(blastImage3, pathX4[1], pathY4[1], Graphics.TOP|Graphics.LEFT);
+                      wave2Path4Frame=0;
                     }
-                      g.drawImage(bossFrameA, missileAX[1],missileAY[1] , Graphics.TOP |Graphics.LEFT);
-                    g.drawImage(bossFrameB, missileBX[1], missileBY[1], Graphics.TOP |Graphics.LEFT);
-                    g.drawImage(arrowImage, missileCX[1], missileCY[1], Graphics.TOP |Graphics.LEFT);
-                    g.drawImage(enemyShotD, missileDX[1], missileDY[1], Graphics.TOP |Graphics.LEFT);
+                      g.drawImage(missileAImage, missileAX[1],missileAY[1] , Graphics.TOP |Graphics.LEFT);
+                    g.drawImage(missileBImage, missileBX[1], missileBY[1], Graphics.TOP |Graphics.LEFT);
+                    g.drawImage(missileCImage, missileCX[1], missileCY[1], Graphics.TOP |Graphics.LEFT);
+                    g.drawImage(missileDImage, missileDX[1], missileDY[1], Graphics.TOP |Graphics.LEFT);
                     }
                     // This uses the same pairing as the first wave but at 8 px per frame, so the
                     // second ring spreads more slowly than the first.
@@ -1089,11 +1089,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     pathX1[1] = (pathX2[1] = missileCX[1] -= 8);
                     pathX4[1] = (pathX3[1] = missileDX[1] += 8);
                   }
-                // The bomb ends at moveTimer 38, and frames 36 and 37 draw nothing from either
-                // wave. moveTimer, flashTimer and fireDelay are not reset in this method, so they
-                // must be zeroed when a bomb starts; a leftover moveTimer above 37 ends the next
+                // The bomb ends at bombTimer 38, and frames 36 and 37 draw nothing from either
+                // wave. bombTimer, wave1Timer and wave2Timer are not reset in this method, so they
+                // must be zeroed when a bomb starts; a leftover bombTimer above 37 ends the next
                 // bomb on its first frame.
-                if(moveTimer>37){
+                if(bombTimer>37){
                   bombActive=false;
                 }
               }
@@ -1120,74 +1120,74 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         3); //立绘受伤状态
                           }
                         } else if (bonusX[i2]/4 <= 3) {
-                          // The explosion is three staggered bursts that share bombImages 0 to 4
+                          // The explosion is three staggered bursts that share explosionFrames 0 to 4
                           // at three paints per image. The center burst starts first, the burst at
                           // (-20, +10) starts once the first counter passes 5, and the burst at
                           // (+25, -10) starts once the second counter passes 5. Each burst draws
-                          // nothing after its counter passes 15. enemyAFrame, enemyAAltFrame and
-                          // canMove are not reset here, so they must be zeroed before the next
+                          // nothing after its counter passes 15. part0Blast1, part0Blast2 and
+                          // part0Blast3 are not reset here, so they must be zeroed before the next
                           // explosion of this boss or it will not show.
-                          enemyAFrame++;
-                          if (enemyAFrame < 4) {
-                            g.drawImage(bombImages[0], bossPosX[i2],
+                          part0Blast1++;
+                          if (part0Blast1 < 4) {
+                            g.drawImage(explosionFrames[0], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 7) {
-                            g.drawImage(bombImages[1], bossPosX[i2],
+                          } else if (part0Blast1 < 7) {
+                            g.drawImage(explosionFrames[1], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 10) {
-                            g.drawImage(bombImages[2], bossPosX[i2],
+                          } else if (part0Blast1 < 10) {
+                            g.drawImage(explosionFrames[2], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 13) {
-                            g.drawImage(bombImages[3], bossPosX[i2],
+                          } else if (part0Blast1 < 13) {
+                            g.drawImage(explosionFrames[3], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 16) {
-                            g.drawImage(bombImages[4], bossPosX[i2],
+                          } else if (part0Blast1 < 16) {
+                            g.drawImage(explosionFrames[4], bossPosX[i2],
                                         bossPosY[i2], 3);
                           }
-                          if (enemyAFrame > 5 || enemyAAltFrame > 5) {
-                            enemyAAltFrame++;
-                            if (enemyAAltFrame < 4) {
-                              g.drawImage(bombImages[0], (bossPosX[i2]) -
+                          if (part0Blast1 > 5 || part0Blast2 > 5) {
+                            part0Blast2++;
+                            if (part0Blast2 < 4) {
+                              g.drawImage(explosionFrames[0], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 7) {
-                              g.drawImage(bombImages[1], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 7) {
+                              g.drawImage(explosionFrames[1], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 10) {
-                              g.drawImage(bombImages[2], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 10) {
+                              g.drawImage(explosionFrames[2], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 13) {
-                              g.drawImage(bombImages[3], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 13) {
+                              g.drawImage(explosionFrames[3], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 16) {
-                              g.drawImage(bombImages[4], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 16) {
+                              g.drawImage(explosionFrames[4], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
                             }
 
                           }
-                          if (enemyAAltFrame > 5 || canMove > 5) {
-                            canMove++;
-                            if (canMove < 4) {
-                              g.drawImage(bombImages[0], (bossPosX[i2]) +
+                          if (part0Blast2 > 5 || part0Blast3 > 5) {
+                            part0Blast3++;
+                            if (part0Blast3 < 4) {
+                              g.drawImage(explosionFrames[0], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 7) {
-                              g.drawImage(bombImages[1], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 7) {
+                              g.drawImage(explosionFrames[1], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 10) {
-                              g.drawImage(bombImages[2], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 10) {
+                              g.drawImage(explosionFrames[2], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 13) {
-                              g.drawImage(bombImages[3], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 13) {
+                              g.drawImage(explosionFrames[3], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 16) {
-                              g.drawImage(bombImages[4], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 16) {
+                              g.drawImage(explosionFrames[4], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
                             }
                           }
                         }
-                      } else if (i2 == 1 && bossActive2) {
-                        // The second boss is drawn only while bossActive2 is set and menuIndex2 is
+                      } else if (i2 == 1 && part1Started) {
+                        // The second boss is drawn only while part1Started is set and part1Delay is
                         // above 27.
-                        if(menuIndex2>27){
+                        if(part1Delay>27){
                           if (bonusX[i2] == 0) {
                             if(!bossHitFlags[i2]){
                               g.drawImage(bossFrames[2],bossPosX[i2],bossPosY[i2],3);//第二个boss无受伤状态
@@ -1195,46 +1195,46 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                               g.drawImage(bossFrames[3],bossPosX[i2],bossPosY[i2],3);
                             }
                           }else if(bonusX[i2]/4<=3){
-                            enemyBFrame++;
-                            if(enemyBFrame<4){
-                              g.drawImage(bombImages[0],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<7){
-                              g.drawImage(bombImages[1],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<10){
-                              g.drawImage(bombImages[2],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<13){
-                              g.drawImage(bombImages[3],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<16){
-                              g.drawImage(bombImages[4],bossPosX[i2],bossPosY[i2],3);
+                            part1Blast1++;
+                            if(part1Blast1<4){
+                              g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<7){
+                              g.drawImage(explosionFrames[1],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<10){
+                              g.drawImage(explosionFrames[2],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<13){
+                              g.drawImage(explosionFrames[3],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<16){
+                              g.drawImage(explosionFrames[4],bossPosX[i2],bossPosY[i2],3);
                             }
-                            if(enemyBFrame > 5 || enemyBAltFrame > 5){
-                              enemyBAltFrame++;
-                              if(enemyBAltFrame < 4){
-                                g.drawImage(bombImages[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 7){
-                                g.drawImage(bombImages[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 10){
-                                g.drawImage(bombImages[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 13){
-                                g.drawImage(bombImages[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 16){
-                                g.drawImage(bombImages[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                            if(part1Blast1 > 5 || part1Blast2 > 5){
+                              part1Blast2++;
+                              if(part1Blast2 < 4){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 7){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 10){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 13){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 16){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
                               }
                             }
                             // The third burst of the second boss steps every two paints, so it
                             // finishes after ten paints instead of fifteen.
-                            if(enemyBAltFrame > 5|| enemyBFlashFrame > 5){
-                              enemyBFlashFrame++;
-                              if(enemyBFlashFrame < 3){
-                                g.drawImage(bombImages[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 5){
-                                g.drawImage(bombImages[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 7){
-                                g.drawImage(bombImages[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 9){
-                                g.drawImage(bombImages[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 11){
-                                g.drawImage(bombImages[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                            if(part1Blast2 > 5|| part1Blast3 > 5){
+                              part1Blast3++;
+                              if(part1Blast3 < 3){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 5){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 7){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 9){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 11){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
                               }
                             }
                           }
@@ -1252,65 +1252,65 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         3);
                           }
                         } else if (bonusX[i2] /4 <= 3) {
-                          enemyAFrame++;
-                          if (enemyAFrame < 4) {
-                            g.drawImage(bombImages[0], bossPosX[i2],
+                          part0Blast1++;
+                          if (part0Blast1 < 4) {
+                            g.drawImage(explosionFrames[0], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 7) {
-                            g.drawImage(bombImages[1], bossPosX[i2],
+                          } else if (part0Blast1 < 7) {
+                            g.drawImage(explosionFrames[1], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 10) {
-                            g.drawImage(bombImages[2], bossPosX[i2],
+                          } else if (part0Blast1 < 10) {
+                            g.drawImage(explosionFrames[2], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 13) {
-                            g.drawImage(bombImages[3], bossPosX[i2],
+                          } else if (part0Blast1 < 13) {
+                            g.drawImage(explosionFrames[3], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 16) {
-                            g.drawImage(bombImages[4], bossPosX[i2],
+                          } else if (part0Blast1 < 16) {
+                            g.drawImage(explosionFrames[4], bossPosX[i2],
                                         bossPosY[i2], 3);
                           }
-                          if (enemyAFrame > 5 || enemyAAltFrame > 5) {
-                            enemyAAltFrame++;
-                            if (enemyAAltFrame < 4) {
-                              g.drawImage(bombImages[0], (bossPosX[i2]) -
+                          if (part0Blast1 > 5 || part0Blast2 > 5) {
+                            part0Blast2++;
+                            if (part0Blast2 < 4) {
+                              g.drawImage(explosionFrames[0], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 7) {
-                              g.drawImage(bombImages[1], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 7) {
+                              g.drawImage(explosionFrames[1], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 10) {
-                              g.drawImage(bombImages[2], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 10) {
+                              g.drawImage(explosionFrames[2], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 13) {
-                              g.drawImage(bombImages[3], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 13) {
+                              g.drawImage(explosionFrames[3], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 16) {
-                              g.drawImage(bombImages[4], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 16) {
+                              g.drawImage(explosionFrames[4], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
                             }
 
                           }
-                          if (enemyAAltFrame > 5 || canMove > 5) {
-                            canMove++;
-                            if (canMove < 4) {
-                              g.drawImage(bombImages[0], (bossPosX[i2]) +
+                          if (part0Blast2 > 5 || part0Blast3 > 5) {
+                            part0Blast3++;
+                            if (part0Blast3 < 4) {
+                              g.drawImage(explosionFrames[0], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 7) {
-                              g.drawImage(bombImages[1], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 7) {
+                              g.drawImage(explosionFrames[1], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 10) {
-                              g.drawImage(bombImages[2], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 10) {
+                              g.drawImage(explosionFrames[2], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 13) {
-                              g.drawImage(bombImages[3], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 13) {
+                              g.drawImage(explosionFrames[3], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 16) {
-                              g.drawImage(bombImages[4], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 16) {
+                              g.drawImage(explosionFrames[4], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
                             }
                           }
                         }
-                      } else if (i2 == 1 && bossActive2) {
-                        if(menuIndex2>27){
+                      } else if (i2 == 1 && part1Started) {
+                        if(part1Delay>27){
                           if (bonusX[i2] == 0) {
                             if(!bossHitFlags[i2]){
                               g.drawImage(bossFrames[6],bossPosX[i2],bossPosY[i2],3);
@@ -1318,44 +1318,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                               g.drawImage(bossFrames[7],bossPosX[i2],bossPosY[i2],3);
                             }
                           }else if(bonusX[i2]/4<=3){
-                            enemyBFrame++;
-                            if(enemyBFrame<4){
-                              g.drawImage(bombImages[0],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<7){
-                              g.drawImage(bombImages[1],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<10){
-                              g.drawImage(bombImages[2],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<13){
-                              g.drawImage(bombImages[3],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<16){
-                              g.drawImage(bombImages[4],bossPosX[i2],bossPosY[i2],3);
+                            part1Blast1++;
+                            if(part1Blast1<4){
+                              g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<7){
+                              g.drawImage(explosionFrames[1],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<10){
+                              g.drawImage(explosionFrames[2],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<13){
+                              g.drawImage(explosionFrames[3],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<16){
+                              g.drawImage(explosionFrames[4],bossPosX[i2],bossPosY[i2],3);
                             }
-                            if(enemyBFrame > 5 || enemyBAltFrame > 5){
-                              enemyBAltFrame++;
-                              if(enemyBAltFrame < 4){
-                                g.drawImage(bombImages[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 7){
-                                g.drawImage(bombImages[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 10){
-                                g.drawImage(bombImages[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 13){
-                                g.drawImage(bombImages[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 16){
-                                g.drawImage(bombImages[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                            if(part1Blast1 > 5 || part1Blast2 > 5){
+                              part1Blast2++;
+                              if(part1Blast2 < 4){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 7){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 10){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 13){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 16){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
                               }
                             }
-                            if(enemyBAltFrame > 5|| enemyBFlashFrame > 5){
-                              enemyBFlashFrame++;
-                              if(enemyBFlashFrame < 3){
-                                g.drawImage(bombImages[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 5){
-                                g.drawImage(bombImages[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 7){
-                                g.drawImage(bombImages[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 9){
-                                g.drawImage(bombImages[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 11){
-                                g.drawImage(bombImages[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                            if(part1Blast2 > 5|| part1Blast3 > 5){
+                              part1Blast3++;
+                              if(part1Blast3 < 3){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 5){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 7){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 9){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 11){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
                               }
                             }
                           }
@@ -1374,65 +1374,65 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         3);
                           }
                         } else if ( bonusX[i2] /4 <= 3) {
-                          enemyAFrame++;
-                          if (enemyAFrame < 4) {
-                            g.drawImage(bombImages[0], bossPosX[i2],
+                          part0Blast1++;
+                          if (part0Blast1 < 4) {
+                            g.drawImage(explosionFrames[0], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 7) {
-                            g.drawImage(bombImages[1], bossPosX[i2],
+                          } else if (part0Blast1 < 7) {
+                            g.drawImage(explosionFrames[1], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 10) {
-                            g.drawImage(bombImages[2], bossPosX[i2],
+                          } else if (part0Blast1 < 10) {
+                            g.drawImage(explosionFrames[2], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 13) {
-                            g.drawImage(bombImages[3], bossPosX[i2],
+                          } else if (part0Blast1 < 13) {
+                            g.drawImage(explosionFrames[3], bossPosX[i2],
                                         bossPosY[i2], 3);
-                          } else if (enemyAFrame < 16) {
-                            g.drawImage(bombImages[4], bossPosX[i2],
+                          } else if (part0Blast1 < 16) {
+                            g.drawImage(explosionFrames[4], bossPosX[i2],
                                         bossPosY[i2], 3);
                           }
-                          if (enemyAFrame > 5 || enemyAAltFrame > 5) {
-                            enemyAAltFrame++;
-                            if (enemyAAltFrame < 4) {
-                              g.drawImage(bombImages[0], (bossPosX[i2]) -
+                          if (part0Blast1 > 5 || part0Blast2 > 5) {
+                            part0Blast2++;
+                            if (part0Blast2 < 4) {
+                              g.drawImage(explosionFrames[0], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 7) {
-                              g.drawImage(bombImages[1], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 7) {
+                              g.drawImage(explosionFrames[1], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 10) {
-                              g.drawImage(bombImages[2], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 10) {
+                              g.drawImage(explosionFrames[2], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 13) {
-                              g.drawImage(bombImages[3], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 13) {
+                              g.drawImage(explosionFrames[3], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
-                            } else if (enemyAAltFrame < 16) {
-                              g.drawImage(bombImages[4], (bossPosX[i2]) -
+                            } else if (part0Blast2 < 16) {
+                              g.drawImage(explosionFrames[4], (bossPosX[i2]) -
                                           20, bossPosY[i2] + 10, 3);
                             }
 
                           }
-                          if (enemyAAltFrame > 5 || canMove > 5) {
-                            canMove++;
-                            if (canMove < 4) {
-                              g.drawImage(bombImages[0], (bossPosX[i2]) +
+                          if (part0Blast2 > 5 || part0Blast3 > 5) {
+                            part0Blast3++;
+                            if (part0Blast3 < 4) {
+                              g.drawImage(explosionFrames[0], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 7) {
-                              g.drawImage(bombImages[1], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 7) {
+                              g.drawImage(explosionFrames[1], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 10) {
-                              g.drawImage(bombImages[2], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 10) {
+                              g.drawImage(explosionFrames[2], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 13) {
-                              g.drawImage(bombImages[3], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 13) {
+                              g.drawImage(explosionFrames[3], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
-                            } else if (canMove < 16) {
-                              g.drawImage(bombImages[4], (bossPosX[i2]) +
+                            } else if (part0Blast3 < 16) {
+                              g.drawImage(explosionFrames[4], (bossPosX[i2]) +
                                           25, bossPosY[i2] - 10, 3);
                             }
                           }
                         }
-                      } else if (i2 == 1 && bossActive2) {
-                        if(menuIndex2>27){
+                      } else if (i2 == 1 && part1Started) {
+                        if(part1Delay>27){
                           if (bonusX[i2] == 0) {
                             // In art set 3 the second boss uses frames 10 and 11 while bossEnraged
                             // is set and frames 12 and 13 otherwise. The hit flag picks the second
@@ -1449,44 +1449,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                               g.drawImage(bossFrames[13],bossPosX[i2],bossPosY[i2],3);//受到攻击的立绘
                             }
                           }else if(bonusX[i2]/4<=3){
-                            enemyBFrame++;
-                            if(enemyBFrame<4){
-                              g.drawImage(bombImages[0],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<7){
-                              g.drawImage(bombImages[1],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<10){
-                              g.drawImage(bombImages[2],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<13){
-                              g.drawImage(bombImages[3],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<16){
-                              g.drawImage(bombImages[4],bossPosX[i2],bossPosY[i2],3);
+                            part1Blast1++;
+                            if(part1Blast1<4){
+                              g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<7){
+                              g.drawImage(explosionFrames[1],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<10){
+                              g.drawImage(explosionFrames[2],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<13){
+                              g.drawImage(explosionFrames[3],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<16){
+                              g.drawImage(explosionFrames[4],bossPosX[i2],bossPosY[i2],3);
                             }
-                            if(enemyBFrame > 5 || enemyBAltFrame > 5){
-                              enemyBAltFrame++;
-                              if(enemyBAltFrame < 4){
-                                g.drawImage(bombImages[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 7){
-                                g.drawImage(bombImages[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 10){
-                                g.drawImage(bombImages[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 13){
-                                g.drawImage(bombImages[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 16){
-                                g.drawImage(bombImages[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                            if(part1Blast1 > 5 || part1Blast2 > 5){
+                              part1Blast2++;
+                              if(part1Blast2 < 4){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 7){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 10){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 13){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 16){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
                               }
                             }
-                            if(enemyBAltFrame > 5|| enemyBFlashFrame > 5){
-                              enemyBFlashFrame++;
-                              if(enemyBFlashFrame < 3){
-                                g.drawImage(bombImages[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 5){
-                                g.drawImage(bombImages[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 7){
-                                g.drawImage(bombImages[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 9){
-                                g.drawImage(bombImages[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 11){
-                                g.drawImage(bombImages[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                            if(part1Blast2 > 5|| part1Blast3 > 5){
+                              part1Blast3++;
+                              if(part1Blast3 < 3){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 5){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 7){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 9){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 11){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
                               }
                             }
                           }
@@ -1496,9 +1496,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       case 4:
                         if (i2 == 0) {
                           if (bonusX[i2] == 0) {
-                            // In art set 4, bossAltMode switches the first boss from frames 14 and
+                            // In art set 4, part0Firing switches the first boss from frames 14 and
                             // 15 to frames 16 and 17.
-                            if(!bossAltMode){
+                            if(!part0Firing){
                               if (!bossHitFlags[i2]) {
                                 g.drawImage(bossFrames[14], bossPosX[i2], bossPosY[i2], 3);
                               } else {
@@ -1512,69 +1512,69 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                               }
                             }
                           } else if (bonusX[i2] /4<= 3) {
-                            enemyAFrame++;
-                            if (enemyAFrame < 4) {
-                              g.drawImage(bombImages[0], bossPosX[i2],
+                            part0Blast1++;
+                            if (part0Blast1 < 4) {
+                              g.drawImage(explosionFrames[0], bossPosX[i2],
                                           bossPosY[i2], 3);
-                            } else if (enemyAFrame < 7) {
-                              g.drawImage(bombImages[1], bossPosX[i2],
+                            } else if (part0Blast1 < 7) {
+                              g.drawImage(explosionFrames[1], bossPosX[i2],
                                           bossPosY[i2], 3);
-                            } else if (enemyAFrame < 10) {
-                              g.drawImage(bombImages[2], bossPosX[i2],
+                            } else if (part0Blast1 < 10) {
+                              g.drawImage(explosionFrames[2], bossPosX[i2],
                                           bossPosY[i2], 3);
-                            } else if (enemyAFrame < 13) {
-                              g.drawImage(bombImages[3], bossPosX[i2],
+                            } else if (part0Blast1 < 13) {
+                              g.drawImage(explosionFrames[3], bossPosX[i2],
                                           bossPosY[i2], 3);
-                            } else if (enemyAFrame < 16) {
-                              g.drawImage(bombImages[4], bossPosX[i2],
+                            } else if (part0Blast1 < 16) {
+                              g.drawImage(explosionFrames[4], bossPosX[i2],
                                           bossPosY[i2], 3);
                             }
-                            if (enemyAFrame > 5 || enemyAAltFrame > 5) {
-                              enemyAAltFrame++;
-                              if (enemyAAltFrame < 4) {
-                                g.drawImage(bombImages[0], (bossPosX[i2]) -
+                            if (part0Blast1 > 5 || part0Blast2 > 5) {
+                              part0Blast2++;
+                              if (part0Blast2 < 4) {
+                                g.drawImage(explosionFrames[0], (bossPosX[i2]) -
                                             20, bossPosY[i2] + 10, 3);
-                              } else if (enemyAAltFrame < 7) {
-                                g.drawImage(bombImages[1], (bossPosX[i2]) -
+                              } else if (part0Blast2 < 7) {
+                                g.drawImage(explosionFrames[1], (bossPosX[i2]) -
                                             20, bossPosY[i2] + 10, 3);
-                              } else if (enemyAAltFrame < 10) {
-                                g.drawImage(bombImages[2], (bossPosX[i2]) -
+                              } else if (part0Blast2 < 10) {
+                                g.drawImage(explosionFrames[2], (bossPosX[i2]) -
                                             20, bossPosY[i2] + 10, 3);
-                              } else if (enemyAAltFrame < 13) {
-                                g.drawImage(bombImages[3], (bossPosX[i2]) -
+                              } else if (part0Blast2 < 13) {
+                                g.drawImage(explosionFrames[3], (bossPosX[i2]) -
                                             20, bossPosY[i2] + 10, 3);
-                              } else if (enemyAAltFrame < 16) {
-                                g.drawImage(bombImages[4], (bossPosX[i2]) -
+                              } else if (part0Blast2 < 16) {
+                                g.drawImage(explosionFrames[4], (bossPosX[i2]) -
                                             20, bossPosY[i2] + 10, 3);
                               }
 
                             }
-                            if (enemyAAltFrame > 5 || canMove > 5) {
-                              canMove++;
-                              if (canMove < 4) {
-                                g.drawImage(bombImages[0], (bossPosX[i2]) +
+                            if (part0Blast2 > 5 || part0Blast3 > 5) {
+                              part0Blast3++;
+                              if (part0Blast3 < 4) {
+                                g.drawImage(explosionFrames[0], (bossPosX[i2]) +
                                             25, bossPosY[i2] - 10, 3);
-                              } else if (canMove < 7) {
-                                g.drawImage(bombImages[1], (bossPosX[i2]) +
+                              } else if (part0Blast3 < 7) {
+                                g.drawImage(explosionFrames[1], (bossPosX[i2]) +
                                             25, bossPosY[i2] - 10, 3);
-                              } else if (canMove < 10) {
-                                g.drawImage(bombImages[2], (bossPosX[i2]) +
+                              } else if (part0Blast3 < 10) {
+                                g.drawImage(explosionFrames[2], (bossPosX[i2]) +
                                             25, bossPosY[i2] - 10, 3);
-                              } else if (canMove < 13) {
-                                g.drawImage(bombImages[3], (bossPosX[i2]) +
+                              } else if (part0Blast3 < 13) {
+                                g.drawImage(explosionFrames[3], (bossPosX[i2]) +
                                             25, bossPosY[i2] - 10, 3);
-                              } else if (canMove < 16) {
-                                g.drawImage(bombImages[4], (bossPosX[i2]) +
+                              } else if (part0Blast3 < 16) {
+                                g.drawImage(explosionFrames[4], (bossPosX[i2]) +
                                             25, bossPosY[i2] - 10, 3);
                               }
                             }
                           }
-                        } else if (i2 == 1 && bossActive2) {
-                        if(menuIndex2>27){
+                        } else if (i2 == 1 && part1Started) {
+                        if(part1Delay>27){
                           if (bonusX[i2] == 0) {
-                            // In art set 4, aborted switches the second boss from frames 18 and 19
+                            // In art set 4, part1Firing switches the second boss from frames 18 and 19
                             // to frames 20 and 21.
-                            if(!aborted){
+                            if(!part1Firing){
                               if(!bossHitFlags[i2]){
                                 g.drawImage(bossFrames[18],bossPosX[i2],bossPosY[i2],3);
                               }else{
@@ -1588,44 +1588,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                               }
                             }
                           }else if(bonusX[i2]/4<=3){
-                            enemyBFrame++;
-                            if(enemyBFrame<4){
-                              g.drawImage(bombImages[0],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<7){
-                              g.drawImage(bombImages[1],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<10){
-                              g.drawImage(bombImages[2],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<13){
-                              g.drawImage(bombImages[3],bossPosX[i2],bossPosY[i2],3);
-                            }else if(enemyBFrame<16){
-                              g.drawImage(bombImages[4],bossPosX[i2],bossPosY[i2],3);
+                            part1Blast1++;
+                            if(part1Blast1<4){
+                              g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<7){
+                              g.drawImage(explosionFrames[1],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<10){
+                              g.drawImage(explosionFrames[2],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<13){
+                              g.drawImage(explosionFrames[3],bossPosX[i2],bossPosY[i2],3);
+                            }else if(part1Blast1<16){
+                              g.drawImage(explosionFrames[4],bossPosX[i2],bossPosY[i2],3);
                             }
-                            if(enemyBFrame > 5 || enemyBAltFrame > 5){
-                              enemyBAltFrame++;
-                              if(enemyBAltFrame < 4){
-                                g.drawImage(bombImages[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 7){
-                                g.drawImage(bombImages[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 10){
-                                g.drawImage(bombImages[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 13){
-                                g.drawImage(bombImages[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
-                              }else if(enemyBAltFrame < 16){
-                                g.drawImage(bombImages[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                            if(part1Blast1 > 5 || part1Blast2 > 5){
+                              part1Blast2++;
+                              if(part1Blast2 < 4){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 7){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 10){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 13){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])-20,bossPosY[i2]+10,3);
+                              }else if(part1Blast2 < 16){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])-20,bossPosY[i2]+10,3);
                               }
                             }
-                            if(enemyBAltFrame > 5|| enemyBFlashFrame > 5){
-                              enemyBFlashFrame++;
-                              if(enemyBFlashFrame < 3){
-                                g.drawImage(bombImages[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 5){
-                                g.drawImage(bombImages[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 7){
-                                g.drawImage(bombImages[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 9){
-                                g.drawImage(bombImages[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
-                              }else if(enemyBFlashFrame < 11){
-                                g.drawImage(bombImages[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                            if(part1Blast2 > 5|| part1Blast3 > 5){
+                              part1Blast3++;
+                              if(part1Blast3 < 3){
+                                g.drawImage(explosionFrames[0],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 5){
+                                g.drawImage(explosionFrames[1],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 7){
+                                g.drawImage(explosionFrames[2],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 9){
+                                g.drawImage(explosionFrames[3],(bossPosX[i2])+25,bossPosY[i2]-10,3);
+                              }else if(part1Blast3 < 11){
+                                g.drawImage(explosionFrames[4],(bossPosX[i2])+25,bossPosY[i2]-10,3);
                               }
                             }
                           }
@@ -1750,21 +1750,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                           break;
                         }
                       } else {
-                        // idleTick is a single counter shared by every exploding enemy, so each
+                        // wreckFrame is a single counter shared by every exploding enemy, so each
                         // wreck drawn in the same paint advances it. The image changes every four
                         // ticks and the counter resets on tick 12. Anchor 20 is TOP | LEFT, so the
                         // offset (-20, -15) places the image around the enemy's center.
-                        idleTick++;
-                        if (idleTick < 5) {//敌机被击落后, 绘制的小爆炸
+                        wreckFrame++;
+                        if (wreckFrame < 5) {//敌机被击落后, 绘制的小爆炸
                           g.drawImage(enemyBombImages[0], enemyX[i] - 20,
                                       enemyY[i] - 15, 20);
-                        } else if (idleTick < 9) {
+                        } else if (wreckFrame < 9) {
                           g.drawImage(enemyBombImages[1], enemyX[i] - 20,
                                       enemyY[i] - 15, 20);
-                        } else if (idleTick < 13) {
+                        } else if (wreckFrame < 13) {
                           g.drawImage(enemyBombImages[2], enemyX[i] - 20,
                                       enemyY[i] - 15, 20);
-                          idleTick = 0;
+                          wreckFrame = 0;
                         }
                       }
                     }
@@ -1815,22 +1815,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 }
               }else if(!explosionSkipped&&explosionPending) {//飞机爆炸动画
-                // The death explosion steps through all six bombImages at two paints per image. On
+                // The death explosion steps through all six explosionFrames at two paints per image. On
                 // paint 11 it shows the last image, clears explosionPending and resets deathFrame, so the
                 // explosion plays once. explosionSkipped suppresses it entirely.
                 deathFrame++;
                 if(deathFrame<3){
-                  g.drawImage(bombImages[0],playerX,playerY,3);
+                  g.drawImage(explosionFrames[0],playerX,playerY,3);
                 }else if(deathFrame<5){
-                  g.drawImage(bombImages[1],playerX,playerY,3);
+                  g.drawImage(explosionFrames[1],playerX,playerY,3);
                 }else if(deathFrame<7){
-                  g.drawImage(bombImages[2],playerX,playerY,3);
+                  g.drawImage(explosionFrames[2],playerX,playerY,3);
                 }else if(deathFrame<9){
-                  g.drawImage(bombImages[3],playerX,playerY,3);
+                  g.drawImage(explosionFrames[3],playerX,playerY,3);
                 }else if(deathFrame<11){
-                  g.drawImage(bombImages[4],playerX,playerY,3);
+                  g.drawImage(explosionFrames[4],playerX,playerY,3);
                 }else if(deathFrame<13){
-                  g.drawImage(bombImages[5],playerX,playerY,3);
+                  g.drawImage(explosionFrames[5],playerX,playerY,3);
                   explosionPending = false;
                   deathFrame = 0;
                 }
@@ -2343,7 +2343,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								if (loaded) {
 									// storyStartsGame picks between starting fresh and advancing
 									// bestScore2 to the next level, then restarting the stage with
-									// menuIndex2 0.
+									// part1Delay 0.
 									if (storyStartsGame) {
 										newGame();
 										setMode(7);
@@ -2359,8 +2359,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									if (bestScore2 > 5) {
 										bestScore2 = 1;
 									}
-									menuIndex2 = 0;
-									bossActive2 = false;
+									part1Delay = 0;
+									part1Started = false;
 									resetState();
 									setMode(7);
 									System.gc();
@@ -2854,7 +2854,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     shotImages[22] = Image.createImage(shotImages[1], 5, 0, 5, 20, 0);
 
                     for(int i = 0; i < 6; i++)
-                        bombImages[i] = Image.createImage("/mb" + i + ".png");
+                        explosionFrames[i] = Image.createImage("/mb" + i + ".png");
                     bombIcon = Image.createImage("/bombicon.png");
 
                     for(int i = 0; i < 4; i++)
@@ -2916,22 +2916,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // Mode 7 cuts frames from b1, b2 and b3, which mode 0 loads, so mode 0 must
                     // have run first. b1 yields two 36 by 26 frames, b3 two 26 by 36 frames, and
                     // b2 four 32 by 32 frames.
-                    if(bossFrameA == null)
-                        bossFrameA = Image.createImage(bombFrames[1], 0, 0, 36, 26, 0);
-                    if(bossFrameB == null)
-                        bossFrameB = Image.createImage(bombFrames[1], 36, 0, 36, 26, 0);
-                    if(arrowImage == null)
-                        arrowImage = Image.createImage(bombFrames[3], 0, 0, 26, 36, 0);
-                    if(enemyShotD == null)
-                        enemyShotD = Image.createImage(bombFrames[3], 26, 0, 26, 36, 0);
-                    if(bossImage == null)
-                        bossImage = Image.createImage(bombFrames[2], 0, 0, 32, 32, 0);
-                    if(bulletC == null)
-                        bulletC = Image.createImage(bombFrames[2], 32, 0, 32, 32, 0);
-                    if(bulletD == null)
-                        bulletD = Image.createImage(bombFrames[2], 64, 0, 32, 32, 0);
-                    if(bulletB == null)
-                        bulletB = Image.createImage(bombFrames[2], 96, 0, 32, 32, 0);
+                    if(missileAImage == null)
+                        missileAImage = Image.createImage(bombFrames[1], 0, 0, 36, 26, 0);
+                    if(missileBImage == null)
+                        missileBImage = Image.createImage(bombFrames[1], 36, 0, 36, 26, 0);
+                    if(missileCImage == null)
+                        missileCImage = Image.createImage(bombFrames[3], 0, 0, 26, 36, 0);
+                    if(missileDImage == null)
+                        missileDImage = Image.createImage(bombFrames[3], 26, 0, 26, 36, 0);
+                    if(blastImage1 == null)
+                        blastImage1 = Image.createImage(bombFrames[2], 0, 0, 32, 32, 0);
+                    if(blastImage2 == null)
+                        blastImage2 = Image.createImage(bombFrames[2], 32, 0, 32, 32, 0);
+                    if(blastImage3 == null)
+                        blastImage3 = Image.createImage(bombFrames[2], 64, 0, 32, 32, 0);
+                    if(blastImage4 == null)
+                        blastImage4 = Image.createImage(bombFrames[2], 96, 0, 32, 32, 0);
                     // 按关卡载入背景
                     if(bestScore2 == 1)
                     {
@@ -3539,16 +3539,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             beamReach = 0;
                             int hit = 0;
                             int unusedCount = 0;
-                            int damage;
+                            int reachStep;
                             // Reach added per step by beamLevel: 30, 17 or 20 pixels. The full
                             // 15 steps give 450, 255 or 300 pixels.
                             if(beamLevel == 1)
-                                damage = 30;
+                                reachStep = 30;
                             else
                             if(beamLevel == 2)
-                                damage = 17;
+                                reachStep = 17;
                             else
-                                damage = 20;
+                                reachStep = 20;
                             // The beam grows one step at a time. Each step tests every target
                             // between playerY and playerY minus the current reach. The loop stops
                             // at the first step where any target survives its damage, so the beam
@@ -3556,7 +3556,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             // stop it. After all 15 steps the beam is at full reach.
                             for(int i = 0; i < 15; i++)
                             {
-                                beamReach += damage;
+                                beamReach += reachStep;
                                 if(bossStage == 2)
                                 {
                                     for(int k = 0; k < 5; k++)
@@ -3669,12 +3669,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     // A destroyed part 0 counts its death frames in bonusX, and
                                     // the slot clears when bonusX / 4 reaches 5, which is 20
-                                    // frames from 0. Setting bossActive2 lets the second part
+                                    // frames from 0. Setting part1Started lets the second part
                                     // start. invincibleTimer is refilled to 10 each frame, so no
                                     // player hit test fires meanwhile.
                                     if(!bonusActive[k])
                                     {
-                                        bossActive2 = true;
+                                        part1Started = true;
                                         invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
@@ -3805,7 +3805,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // This continue jumps to the next slot k, not just out of
                                         // the movement switch. Part 0 therefore never reaches the
                                         // second-part block below. A break here would let slot 0
-                                        // fall through and also advance menuIndex2.
+                                        // fall through and also advance part1Delay.
                                         continue;
 
                                     case 1:
@@ -3830,15 +3830,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         continue;
                                     }
                                 }
-                                // menuIndex2 advances once per frame for every later slot that
+                                // part1Delay advances once per frame for every later slot that
                                 // reaches this point after part 0 has died. Part 1 acts only after
                                 // the count passes 7. When slot 1 alone has this kind, that is 8
                                 // frames after part 0 dies.
-                                if(bossActive2)
-                                    menuIndex2++;
+                                if(part1Started)
+                                    part1Delay++;
                                 // The k == 1 test means slots 2 to 4 of kinds 1 to 4 only advance
-                                // menuIndex2 here. They never attack or move in this method.
-                                if(k == 1 && bossActive2 && menuIndex2 > 7)
+                                // part1Delay here. They never attack or move in this method.
+                                if(k == 1 && part1Started && part1Delay > 7)
                                 {
                                     // The second part dies the same way over 20 frames, and then
                                     // bossDefeated ends the fight.
@@ -3953,7 +3953,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     if(!bonusActive[k])
                                     {
-                                        bossActive2 = true;
+                                        part1Started = true;
                                         invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
@@ -4114,9 +4114,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         continue;
                                     }
                                 }
-                                if(bossActive2)
-                                    menuIndex2++;
-                                if(k == 1 && bossActive2 && menuIndex2 > 7)
+                                if(part1Started)
+                                    part1Delay++;
+                                if(k == 1 && part1Started && part1Delay > 7)
                                 {
                                     if(!bonusActive[k])
                                     {
@@ -4208,7 +4208,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     if(!bonusActive[k])
                                     {
-                                        bossActive2 = true;
+                                        part1Started = true;
                                         invincibleTimer = 10;
                                         bonusX[k]++;
                                         if(bonusX[k] / 4 >= 5)
@@ -4338,9 +4338,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         continue;
                                     }
                                 }
-                                if(bossActive2)
-                                    menuIndex2++;
-                                if(k == 1 && bossActive2 && menuIndex2 > 7)
+                                if(part1Started)
+                                    part1Delay++;
+                                if(k == 1 && part1Started && part1Delay > 7)
                                 {
                                     if(!bonusActive[k])
                                     {
@@ -4483,7 +4483,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(!bonusActive[k])
                                     {
                                         invincibleTimer = 10;
-                                        bossActive2 = true;
+                                        part1Started = true;
                                         bonusX[k]++;
                                         // As with kind 5, the slot clears only while respawnTimer is
                                         // 0 or less, so it waits out any down time before a
@@ -4512,36 +4512,36 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // four-way cross on even ticks 50 to 69, and one flagged tick
                                     // at 75. Aimed shots every 20 ticks and rings every 10 in 90
                                     // to 189, eight-shot bursts at 200, 204 and 208, and back to 0
-                                    // in 240 to 249. bossAltMode is true during each firing window
+                                    // in 240 to 249. part0Firing is true during each firing window
                                     // and false in the gaps.
                                     if(bossAttackTimer[k] < 20)
-                                        bossAltMode = false;
+                                        part0Firing = false;
                                     if(bossAttackTimer[k] == 20)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                         for(int j = 0; j < 20; j++)
                                             spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 24)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                         for(int j = 0; j < 20; j++)
                                             spawnEffect(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 28)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                         for(int j = 0; j < 20; j++)
                                             spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] > 28 && bossAttackTimer[k] < 50)
                                     {
-                                        bossAltMode = false;
+                                        part0Firing = false;
                                     } else
                                     // 随机散射弹
                                     if(bossAttackTimer[k] >= 50 && bossAttackTimer[k] < 70)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                         if(bossAttackTimer[k] % 2 == 0)
                                         {
                                             // offset is 0 to 7; adding 0, 8, 16 and 24 gives four
@@ -4556,19 +4556,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 70 && bossAttackTimer[k] < 75)
                                     {
-                                        bossAltMode = false;
+                                        part0Firing = false;
                                     } else
                                     if(bossAttackTimer[k] == 75)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                     } else
                                     if(bossAttackTimer[k] > 75 && bossAttackTimer[k] < 90)
                                     {
-                                        bossAltMode = false;
+                                        part0Firing = false;
                                     } else
                                     if(bossAttackTimer[k] >= 90 && bossAttackTimer[k] < 190)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                         if(bossAttackTimer[k] % 20 == 0)
                                         {
                                             trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
@@ -4582,7 +4582,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 200 && bossAttackTimer[k] < 210)
                                     {
-                                        bossAltMode = true;
+                                        part0Firing = true;
                                         if(bossAttackTimer[k] % 4 == 0)
                                         {
                                             trajectory = computeStep(bossPosX[k], bossPosY[k] + 10, playerX, playerY, 6);
@@ -4599,7 +4599,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 240 && bossAttackTimer[k] < 250)
                                     {
-                                        bossAltMode = false;
+                                        part0Firing = false;
                                         bossAttackTimer[k] = 0;
                                     } else
                                     if((bossAttackTimer[k] < 250 || bossAttackTimer[k] >= 255) && (bossAttackTimer[k] < 270 || bossAttackTimer[k] >= 279) && (bossAttackTimer[k] < 280 || bossAttackTimer[k] >= 285) && bossAttackTimer[k] != 290 && bossAttackTimer[k] != 292 && bossAttackTimer[k] != 295 && bossAttackTimer[k] != 300 && bossAttackTimer[k] != 310 && bossAttackTimer[k] != 320 && (bossAttackTimer[k] < 325 || bossAttackTimer[k] >= 375) && bossAttackTimer[k] != 380 && (bossAttackTimer[k] < 390 || bossAttackTimer[k] >= 420))
@@ -4686,11 +4686,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         continue;
                                     }
                                 }
-                                if(bossActive2)
-                                    menuIndex2++;
+                                if(part1Started)
+                                    part1Delay++;
                                 // Defeating kind 4 part 1 also sets finalBossDefeated. That sends the end of
                                 // the stage to mode 9 instead of mode 15.
-                                if(k == 1 && bossActive2 && menuIndex2 > 7)
+                                if(k == 1 && part1Started && part1Delay > 7)
                                 {
                                     if(!bonusActive[k])
                                     {
@@ -4709,15 +4709,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // 49, ten-shot fans on even ticks 70 to 79, and dense bursts
                                     // on ticks 100, 105, 110 and 115. Then fourteen-shot fans on
                                     // even ticks 140 to 149, a rotating four-way stream from 160
-                                    // to 319, and back to 0 at 325. aborted is true in the firing
+                                    // to 319, and back to 0 at 325. part1Firing is true in the firing
                                     // windows and false in the gaps.
                                     if(bossAttackTimer[k] < 10)
                                     {
-                                        aborted = false;
+                                        part1Firing = false;
                                     } else
                                     if(bossAttackTimer[k] >= 10 && bossAttackTimer[k] < 50)
                                     {
-                                        aborted = true;
+                                        part1Firing = true;
                                         int angle = Math.abs(random.nextInt() % 16) + 16;
                                         int offsetX = Math.abs(random.nextInt() % 17) - 8;
                                         // Kind 6 shots start above the screen at y -10, around the
@@ -4726,11 +4726,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 50 && bossAttackTimer[k] < 70)
                                     {
-                                        aborted = false;
+                                        part1Firing = false;
                                     } else
                                     if(bossAttackTimer[k] >= 70 && bossAttackTimer[k] < 80)
                                     {
-                                        aborted = true;
+                                        part1Firing = true;
                                         if(bossAttackTimer[k] % 2 == 0)
                                         {
                                             spawnEffect(0, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
@@ -4747,11 +4747,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 80 && bossAttackTimer[k] < 100)
                                     {
-                                        aborted = false;
+                                        part1Firing = false;
                                     } else
                                     if(bossAttackTimer[k] >= 100 && bossAttackTimer[k] < 120)
                                     {
-                                        aborted = true;
+                                        part1Firing = true;
                                         if(bossAttackTimer[k] % 5 == 0)
                                         {
                                             // Each burst tick runs ten rounds of eight shots.
@@ -4785,11 +4785,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 120 && bossAttackTimer[k] < 140)
                                     {
-                                        aborted = false;
+                                        part1Firing = false;
                                     } else
                                     if(bossAttackTimer[k] >= 140 && bossAttackTimer[k] < 150)
                                     {
-                                        aborted = true;
+                                        part1Firing = true;
                                         if(bossAttackTimer[k] % 2 == 0)
                                         {
                                             spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
@@ -4810,11 +4810,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else
                                     if(bossAttackTimer[k] >= 150 && bossAttackTimer[k] < 160)
                                     {
-                                        aborted = false;
+                                        part1Firing = false;
                                     } else
                                     if(bossAttackTimer[k] >= 160 && bossAttackTimer[k] < 320)
                                     {
-                                        aborted = true;
+                                        part1Firing = true;
                                         if(bossAttackTimer[k] == 240)
                                         {
                                             trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
@@ -4843,7 +4843,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(bossAttackTimer[k] == 325)
                                     {
                                         bossAttackTimer[k] = 0;
-                                        aborted = false;
+                                        part1Firing = false;
                                     }
                                     switch(bossMoveState[k])
                                     {
@@ -6432,18 +6432,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         beamLevel = 1;
         explosionPending = true;
         explosionSkipped = false;
-        bossActive2 = false;
+        part1Started = false;
         // All counters are reset before resetState runs, so the stage starts from the reset state.
         resetState();
     }
 
     private void resetState() {
-        menuIndex2 = 0;
-        bossActive2 = false;
-        enemyBFrame = 0;
-        this.canMove = 0;
-        enemyAFrame = 0;
-        enemyAAltFrame = 0;
+        part1Delay = 0;
+        part1Started = false;
+        part1Blast1 = 0;
+        this.part0Blast3 = 0;
+        part0Blast1 = 0;
+        part0Blast2 = 0;
         gameOver = false;
         bossDefeated = false;
         playerAlive = true;
@@ -6620,11 +6620,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case Canvas.KEY_NUM0:
                 keyMask |= 1 << 16;
-                flashTimer = 0;
-                moveTimer = 0;
-                fireDelay = 0;
-                mapHeight = 0;
-                scrollY = 0;
+                wave1Timer = 0;
+                bombTimer = 0;
+                wave2Timer = 0;
+                wave2Path2Frame = 0;
+                wave2Path1Frame = 0;
                 // A bomb only fires while bombs is at least 1, and each press spends one. The
                 // timers above are reset even when no bomb is left.
                 if (bombs >= 1) {

@@ -29,8 +29,8 @@ public class LastStageTest {
 		Game.set("bossAttackTimer", 0, 19);
 		assertEquals("part 0's first ring at its tick 20", 20, Game.setInOneFrame("bulletActive", 100));
 		Game.set("bonusActive", 0, false); // part 0 down: part 1 comes in
-		Game.set("bossActive2", true);
-		Game.set("menuIndex2", 8);
+		Game.set("part1Started", true);
+		Game.set("part1Delay", 8);
 		Game.set("bossAttackTimer", 1, 99);
 		assertEquals("part 1's burst at its tick 100: ten rounds of eight", 80,
 				Game.setInOneFrame("bulletActive", 100));
