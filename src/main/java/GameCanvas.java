@@ -204,7 +204,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * These are vertical scroll offsets, two per stage background; only the first eight entries
 	 * are used here.
 	 */
-	private int[] scoreTable = new int[10];
+	private int[] backgroundY = new int[10];
     /**
      * Selects beam reach and damage. It is static, so every instance shares it.
      */
@@ -292,7 +292,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static boolean leftPressed;
 	private static boolean rightPressed;
 	private static int modeOneTimer;
-	private static int deathCount;
+	private static int stageEndTimer;
 	// 当前选中的菜单项
 	private static int menuIndex;
 	private static String leftLabel;
@@ -330,27 +330,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * Frames left until the next script step in the scripted stage.
      */
-	private static int cellCount;
+	private static int scriptDelay;
     // Enemy pool
-	private static int[] cellValue;
-	private static boolean[] cellActive;
+	private static int[] enemyType;
+	private static boolean[] enemyActive;
 	private static Font font;
 	private static int[] enemyHp;
 	private static int[] enemyX;
 	private static int[] enemyY;
 	private static int[] enemyWidth;
 	private static int[] enemyHeight;
-	private static int[] enemyFireRate;
+	private static int[] enemyMoveState;
 	private static int[] enemyCooldown;
-	private static int[] cellTimer;
+	private static int[] enemyTimer;
 	private static int[] enemyScore;
-	private static int phaseTimer;
+	private static int bossDelay;
     /**
      * Pattern kind for each of the five boss slots; 0 means the slot is idle.
      */
     // Boss parts
-	private static int[] bonusTimers;
-	private static boolean[] bonusActive;
+	private static int[] bossKind;
+	private static boolean[] bossPartActive;
 	private static boolean[] bossHitFlags;
 	private static int bossMaxHealth;
 	private static int[] bossHealth;
@@ -363,28 +363,28 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * Set to 1 or 2 during a lock-on and back to 0 when the shot lands or the phase changes.
      */
-	private static int[] bonusKind;
-	private static int[] bonusX;
+	private static int[] bossLockOn;
+	private static int[] bossDeathFrame;
 	private static int[] bossOffset;
 	private static int[] bossScore;
-	private static boolean bossDefeated2;
-	private static int bossHealth2;
-	private static int bossPhase2;
+	private static boolean targetShown;
+	private static int targetX;
+	private static int targetY;
     /**
      * Enemy shots, 100 slots, with positions in tenths of a pixel.
      */
     // Effect pool (positions are stored multiplied by 10)
-	private static boolean[] bulletActive;
-	private static int[] bulletKind;
-	private static int[] bulletX2;
-	private static int[] bulletY2;
-	private static int[] bulletDx;
-	private static int[] bulletDy;
-	private static int[] effectAge;
+	private static boolean[] shotActive;
+	private static int[] shotKind;
+	private static int[] shotX;
+	private static int[] shotY;
+	private static int[] shotDx;
+	private static int[] shotDy;
+	private static int[] shotAge;
 	private static boolean[] optionsEnabled;
 	private static int difficulty;
 	// 关卡值
-	private static int bestScore2;
+	private static int stage;
 	private static int score;
 	private static int hiScore;
 	private static int nextThreshold;
@@ -393,17 +393,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static int lifeCount;
 	private static boolean bossDefeated;
 	private static boolean gameOver;
-	private static int bossStage;
+	private static int stagePhase;
 	private static int scriptStep;
-	private static int invulnCool;
+	private static int bannerTimer;
 	private static int bonusFlashTimer;
-	private static int comboTimer2;
+	private static int gameOverTimer;
 	private static int helpPage;
     /**
      * Last computeStep result. It is shared by every aimed shot and reused by homing bullets when
      * no target matches.
      */
-	private static int[] trajectory;
+	private static int[] aimStep;
 	private boolean loaded = false;
 	private boolean storyStartsGame;
 	private boolean loading = false;
@@ -429,7 +429,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		leftPressed = false;
 		rightPressed = false;
 		modeOneTimer = 0;
-		deathCount = 0;
+		stageEndTimer = 0;
 		menuIndex = 0;
 		leftLabel = "";
 		rightLabel = "";
@@ -446,8 +446,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		bulletY = new int[30];
 		bulletVX = new int[30];
 		bulletVY = new int[30];
-		cellValue = new int[30];
-		cellActive = new boolean[30];
+		enemyType = new int[30];
+		enemyActive = new boolean[30];
 		// Font.getFont(0, 1, 8) requests the system face, bold style and small size.
 		font = Font.getFont(0, 1, 8);
 		enemyHp = new int[30];
@@ -455,13 +455,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		enemyY = new int[30];
 		enemyWidth = new int[30];
 		enemyHeight = new int[30];
-		enemyFireRate = new int[30];
+		enemyMoveState = new int[30];
 		enemyCooldown = new int[30];
-		cellTimer = new int[30];
+		enemyTimer = new int[30];
 		enemyScore = new int[30];
-		phaseTimer = 0;
-		bonusTimers = new int[5];
-		bonusActive = new boolean[5];
+		bossDelay = 0;
+		bossKind = new int[5];
+		bossPartActive = new boolean[5];
 		bossHitFlags = new boolean[5];
 		bossMaxHealth = 0;
 		bossHealth = new int[5];
@@ -471,20 +471,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		bossHeight = new int[5];
 		bossMoveState = new int[5];
 		bossAttackTimer = new int[5];
-		bonusKind = new int[5];
-		bonusX = new int[5];
+		bossLockOn = new int[5];
+		bossDeathFrame = new int[5];
 		bossOffset = new int[5];
 		bossScore = new int[5];
-		bulletActive = new boolean[100];
-		bulletKind = new int[100];
-		bulletX2 = new int[100];
-		bulletY2 = new int[100];
-		bulletDx = new int[100];
-		bulletDy = new int[100];
-		effectAge = new int[100];
+		shotActive = new boolean[100];
+		shotKind = new int[100];
+		shotX = new int[100];
+		shotY = new int[100];
+		shotDx = new int[100];
+		shotDy = new int[100];
+		shotAge = new int[100];
 		optionsEnabled = new boolean[3];
 		difficulty = 1;
-		bestScore2 = 1;
+		stage = 1;
 		score = 0;
 		hiScore = 0;
 		nextThreshold = 0;
@@ -493,13 +493,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		lifeCount = 3;
 		bossDefeated = false;
 		gameOver = false;
-		bossStage = 0;
+		stagePhase = 0;
 		scriptStep = 0;
-		invulnCool = 0;
+		bannerTimer = 0;
 		bonusFlashTimer = 0;
-		comboTimer2 = 0;
+		gameOverTimer = 0;
 		helpPage = 0;
-		trajectory = new int[2];
+		aimStep = new int[2];
 	}
 
 	public GameCanvas(Display display, moonlight midlet) {
@@ -540,7 +540,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			this.stageCleared[i] = false;
 		}
 		for (int i = 0; i < 10; i++) {
-			this.scoreTable[i] = 0;
+			this.backgroundY[i] = 0;
 		}
 		// Only the pulseOn flags are set to true. The matching pulseOff arrays keep their default
 		// false.
@@ -835,21 +835,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				g.setColor(0xffffff);
 				g.fillRect(0, 0, screenWidth, screenHeight);
               
-              // bestScore2 is the stage number shown in the stage-start banner. Stages 1 to 4 each
-              // use one background image and the offset pair scoreTable[2n-2] and
-              // scoreTable[2n-1].
-              if (bestScore2 == 1) {
+              // stage is the stage number shown in the stage-start banner. Stages 1 to 4 each
+              // use one background image and the offset pair backgroundY[2n-2] and
+              // backgroundY[2n-1].
+              if (stage == 1) {
                 //绘制地图
-                g.drawImage(backgroundImages[0], 0, scoreTable[0],
+                g.drawImage(backgroundImages[0], 0, backgroundY[0],
                           Graphics.TOP | Graphics.LEFT);
-                g.drawImage(backgroundImages[0], 0, scoreTable[1] - screenHeight,
+                g.drawImage(backgroundImages[0], 0, backgroundY[1] - screenHeight,
                           Graphics.TOP | Graphics.LEFT);
                     //移动图片
-                    scoreTable[0] += 4;
-                    scoreTable[1] += 4;
+                    backgroundY[0] += 4;
+                    backgroundY[1] += 4;
                     
                     //滚动地图
-                    if (scoreTable[0] >= screenHeight) {
+                    if (backgroundY[0] >= screenHeight) {
                       // Each stage tiles one background using two copies drawn screenHeight apart:
                       // the first at its offset, the second at its offset minus screenHeight. When
                       // the first copy reaches the bottom it jumps to -screenHeight, and the
@@ -857,61 +857,61 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       // discards any overshoot past screenHeight, so the copies stay flush only
                       // while screenHeight is a multiple of the 4-pixel step. For example, with
                       // screenHeight 320 the first offset runs 0, 4, ..., 320 and then -320.
-                      scoreTable[0] = -screenHeight;
+                      backgroundY[0] = -screenHeight;
                     }
-                    if ( (scoreTable[1] - screenHeight) >= screenHeight) {
-                      scoreTable[1] = 0;
-                    }
-                  }
-                  if (bestScore2 == 2) {
-                    g.drawImage(backgroundImages[1], 0, scoreTable[2],
-                                Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(backgroundImages[1], 0, scoreTable[3] - screenHeight,
-                                Graphics.TOP | Graphics.LEFT);
-                    //移动图片
-                    scoreTable[2] += 4;
-                    scoreTable[3] += 4;
-                    
-                    //滚动地图
-                    if (scoreTable[2] >= screenHeight) {
-                      scoreTable[2] = -screenHeight;
-                    }
-                    if ( (scoreTable[3] - screenHeight) >= screenHeight) {
-                      scoreTable[3] = 0;
+                    if ( (backgroundY[1] - screenHeight) >= screenHeight) {
+                      backgroundY[1] = 0;
                     }
                   }
-                  if (bestScore2 == 3) {
-                    g.drawImage(backgroundImages[2], 0, scoreTable[4],
+                  if (stage == 2) {
+                    g.drawImage(backgroundImages[1], 0, backgroundY[2],
                                 Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(backgroundImages[2], 0, scoreTable[5] - screenHeight,
+                    g.drawImage(backgroundImages[1], 0, backgroundY[3] - screenHeight,
                                 Graphics.TOP | Graphics.LEFT);
                     //移动图片
-                    scoreTable[4] += 4;
-                    scoreTable[5] += 4;
+                    backgroundY[2] += 4;
+                    backgroundY[3] += 4;
                     
                     //滚动地图
-                    if (scoreTable[4] >= screenHeight) {
-                      scoreTable[4] = -screenHeight;
+                    if (backgroundY[2] >= screenHeight) {
+                      backgroundY[2] = -screenHeight;
                     }
-                    if ( (scoreTable[5] - screenHeight) >= screenHeight) {
-                      scoreTable[5] = 0;
+                    if ( (backgroundY[3] - screenHeight) >= screenHeight) {
+                      backgroundY[3] = 0;
                     }
                   }
-                  if (bestScore2 == 4) {
-                    g.drawImage(backgroundImages[3], 0, scoreTable[6],
+                  if (stage == 3) {
+                    g.drawImage(backgroundImages[2], 0, backgroundY[4],
                                 Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(backgroundImages[3], 0, scoreTable[7] - screenHeight,
+                    g.drawImage(backgroundImages[2], 0, backgroundY[5] - screenHeight,
                                 Graphics.TOP | Graphics.LEFT);
                     //移动图片
-                    scoreTable[6] += 4;
-                    scoreTable[7] += 4;
+                    backgroundY[4] += 4;
+                    backgroundY[5] += 4;
                     
                     //滚动地图
-                    if (scoreTable[6] >= screenHeight) {
-                      scoreTable[6] = -screenHeight;
+                    if (backgroundY[4] >= screenHeight) {
+                      backgroundY[4] = -screenHeight;
                     }
-                    if ( (scoreTable[7] - screenHeight) >= screenHeight) {
-                      scoreTable[7] = 0;
+                    if ( (backgroundY[5] - screenHeight) >= screenHeight) {
+                      backgroundY[5] = 0;
+                    }
+                  }
+                  if (stage == 4) {
+                    g.drawImage(backgroundImages[3], 0, backgroundY[6],
+                                Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(backgroundImages[3], 0, backgroundY[7] - screenHeight,
+                                Graphics.TOP | Graphics.LEFT);
+                    //移动图片
+                    backgroundY[6] += 4;
+                    backgroundY[7] += 4;
+                    
+                    //滚动地图
+                    if (backgroundY[6] >= screenHeight) {
+                      backgroundY[6] = -screenHeight;
+                    }
+                    if ( (backgroundY[7] - screenHeight) >= screenHeight) {
+                      backgroundY[7] = 0;
                     }
                   }
                   //大招
@@ -1099,17 +1099,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
               }
               
               //绘制boss
-                if (bossStage == 2) {
-                  // During a boss fight (bossStage 2) the regular enemies are not drawn. Only
+                if (stagePhase == 2) {
+                  // During a boss fight (stagePhase 2) the regular enemies are not drawn. Only
                   // indexes 0 and 1 draw anything, because indexes 2 to 4 match no branch in any
-                  // case. bonusTimers[i2] selects art set 1 to 4. bonusX[i2] is 0 while the boss
-                  // is intact, and a nonzero value up to 15 (bonusX / 4 <= 3) shows its explosion
+                  // case. bossKind[i2] selects art set 1 to 4. bossDeathFrame[i2] is 0 while the boss
+                  // is intact, and a nonzero value up to 15 (bossDeathFrame / 4 <= 3) shows its explosion
                   // instead.
                   for (int i2 = 0; i2 < 5; i2++) {
-                    switch (bonusTimers[i2]) {
+                    switch (bossKind[i2]) {
                     case 1:
                       if (i2 == 0) {
-                        if (bonusX[i2] == 0) {
+                        if (bossDeathFrame[i2] == 0) {
                           if (!bossHitFlags[i2]) {
                             // Anchor 3 is HCENTER | VCENTER, so bossPosX and bossPosY give the
                             // center of the sprite.
@@ -1119,7 +1119,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             g.drawImage(bossFrames[1], bossPosX[i2], bossPosY[i2],
                                         3); //立绘受伤状态
                           }
-                        } else if (bonusX[i2]/4 <= 3) {
+                        } else if (bossDeathFrame[i2]/4 <= 3) {
                           // The explosion is three staggered bursts that share explosionFrames 0 to 4
                           // at three paints per image. The center burst starts first, the burst at
                           // (-20, +10) starts once the first counter passes 5, and the burst at
@@ -1188,13 +1188,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // The second boss is drawn only while part1Started is set and part1Delay is
                         // above 27.
                         if(part1Delay>27){
-                          if (bonusX[i2] == 0) {
+                          if (bossDeathFrame[i2] == 0) {
                             if(!bossHitFlags[i2]){
                               g.drawImage(bossFrames[2],bossPosX[i2],bossPosY[i2],3);//第二个boss无受伤状态
                             }else{
                               g.drawImage(bossFrames[3],bossPosX[i2],bossPosY[i2],3);
                             }
-                          }else if(bonusX[i2]/4<=3){
+                          }else if(bossDeathFrame[i2]/4<=3){
                             part1Blast1++;
                             if(part1Blast1<4){
                               g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
@@ -1243,7 +1243,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       break;
                     case 2:
                       if (i2 == 0) {
-                        if (bonusX[i2] == 0) {
+                        if (bossDeathFrame[i2] == 0) {
                           if (!bossHitFlags[i2]) {
                             g.drawImage(bossFrames[4], bossPosX[i2], bossPosY[i2],
                                         3);
@@ -1251,7 +1251,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             g.drawImage(bossFrames[5], bossPosX[i2], bossPosY[i2],
                                         3);
                           }
-                        } else if (bonusX[i2] /4 <= 3) {
+                        } else if (bossDeathFrame[i2] /4 <= 3) {
                           part0Blast1++;
                           if (part0Blast1 < 4) {
                             g.drawImage(explosionFrames[0], bossPosX[i2],
@@ -1311,13 +1311,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         }
                       } else if (i2 == 1 && part1Started) {
                         if(part1Delay>27){
-                          if (bonusX[i2] == 0) {
+                          if (bossDeathFrame[i2] == 0) {
                             if(!bossHitFlags[i2]){
                               g.drawImage(bossFrames[6],bossPosX[i2],bossPosY[i2],3);
                             }else{
                               g.drawImage(bossFrames[7],bossPosX[i2],bossPosY[i2],3);
                             }
-                          }else if(bonusX[i2]/4<=3){
+                          }else if(bossDeathFrame[i2]/4<=3){
                             part1Blast1++;
                             if(part1Blast1<4){
                               g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
@@ -1365,7 +1365,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       break;
                     case 3:
                       if (i2 == 0) {
-                        if (bonusX[i2] == 0) {
+                        if (bossDeathFrame[i2] == 0) {
                           if (!bossHitFlags[i2]) {
                             g.drawImage(bossFrames[8], bossPosX[i2], bossPosY[i2],
                                         3);
@@ -1373,7 +1373,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             g.drawImage(bossFrames[9], bossPosX[i2], bossPosY[i2],
                                         3);
                           }
-                        } else if ( bonusX[i2] /4 <= 3) {
+                        } else if ( bossDeathFrame[i2] /4 <= 3) {
                           part0Blast1++;
                           if (part0Blast1 < 4) {
                             g.drawImage(explosionFrames[0], bossPosX[i2],
@@ -1433,7 +1433,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         }
                       } else if (i2 == 1 && part1Started) {
                         if(part1Delay>27){
-                          if (bonusX[i2] == 0) {
+                          if (bossDeathFrame[i2] == 0) {
                             // In art set 3 the second boss uses frames 10 and 11 while bossEnraged
                             // is set and frames 12 and 13 otherwise. The hit flag picks the second
                             // frame of each pair.
@@ -1448,7 +1448,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }else{
                               g.drawImage(bossFrames[13],bossPosX[i2],bossPosY[i2],3);//受到攻击的立绘
                             }
-                          }else if(bonusX[i2]/4<=3){
+                          }else if(bossDeathFrame[i2]/4<=3){
                             part1Blast1++;
                             if(part1Blast1<4){
                               g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
@@ -1495,7 +1495,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       break;
                       case 4:
                         if (i2 == 0) {
-                          if (bonusX[i2] == 0) {
+                          if (bossDeathFrame[i2] == 0) {
                             // In art set 4, part0Firing switches the first boss from frames 14 and
                             // 15 to frames 16 and 17.
                             if(!part0Firing){
@@ -1511,7 +1511,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 g.drawImage(bossFrames[17], bossPosX[i2], bossPosY[i2], 3);
                               }
                             }
-                          } else if (bonusX[i2] /4<= 3) {
+                          } else if (bossDeathFrame[i2] /4<= 3) {
                             part0Blast1++;
                             if (part0Blast1 < 4) {
                               g.drawImage(explosionFrames[0], bossPosX[i2],
@@ -1571,7 +1571,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                           }
                         } else if (i2 == 1 && part1Started) {
                         if(part1Delay>27){
-                          if (bonusX[i2] == 0) {
+                          if (bossDeathFrame[i2] == 0) {
                             // In art set 4, part1Firing switches the second boss from frames 18 and 19
                             // to frames 20 and 21.
                             if(!part1Firing){
@@ -1587,7 +1587,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 g.drawImage(bossFrames[21],bossPosX[i2],bossPosY[i2],3);
                               }
                             }
-                          }else if(bonusX[i2]/4<=3){
+                          }else if(bossDeathFrame[i2]/4<=3){
                             part1Blast1++;
                             if(part1Blast1<4){
                               g.drawImage(explosionFrames[0],bossPosX[i2],bossPosY[i2],3);
@@ -1638,13 +1638,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 } else {
                   //系列敌机
                 for (int i = 0; i < 30; i++) {
-                    // cellValue[i] is the enemy type, with 0 meaning an empty slot. When
-                    // cellActive is false the enemy has been shot down, and its small explosion is
+                    // enemyType[i] is the enemy type, with 0 meaning an empty slot. When
+                    // enemyActive is false the enemy has been shot down, and its small explosion is
                     // drawn instead of its sprite.
-                    if (cellValue[i] != 0) {
-                      if (cellActive[i]) {
+                    if (enemyType[i] != 0) {
+                      if (enemyActive[i]) {
                         //绘制敌人
-                        switch (cellValue[i]) {
+                        switch (enemyType[i]) {
                         case 1:
                           // Type 1 uses a sheet of two 19x22 frames. Counter values 1 and 2 draw
                           // the right frame, 3 and 4 the left frame, and 5 the right frame again
@@ -1837,42 +1837,42 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
               }
               //绘制敌人子弹
               for (int i = 0; i < 100; i++) {
-                  // There are 100 enemy bullet slots, so bulletActive, bulletKind, bulletX2 and
-                  // bulletY2 each need at least 100 entries.
-                  if (bulletActive[i]) {
-                    if (bulletKind[i] == 0) {
+                  // There are 100 enemy bullet slots, so shotActive, shotKind, shotX and
+                  // shotY each need at least 100 entries.
+                  if (shotActive[i]) {
+                    if (shotKind[i] == 0) {
                       // Each enemy bullet alternates between two images using a pair of flags that
                       // swap on every paint. A bullet with both flags false is skipped entirely,
                       // so whatever activates a slot must set one flag of its pair.
                       if (pulseOn1[i]) {//子弹的两种状态交替绘制
                         // Enemy bullet coordinates are kept in tenths of a pixel and divided by 10
                         // for drawing, so a stored x of 1234 draws at 123.
-                        g.drawImage(enemyShotSmall[0], bulletX2[i] / 10, bulletY2[i] / 10,3);
+                        g.drawImage(enemyShotSmall[0], shotX[i] / 10, shotY[i] / 10,3);
                         pulseOff1[i] = true;
                         pulseOn1[i] = false;
                       } else if (pulseOff1[i]) {
-                        g.drawImage(enemyShotSmall[1], bulletX2[i] / 10, bulletY2[i] / 10,3);
+                        g.drawImage(enemyShotSmall[1], shotX[i] / 10, shotY[i] / 10,3);
                         pulseOn1[i] = true;
                         pulseOff1[i] = false;
                       }
 
-                    } else if (bulletKind[i] == 1) {
+                    } else if (shotKind[i] == 1) {
                       if (pulseOn2[i]) {
-                        g.drawImage(enemyShotMedium[0], bulletX2[i] / 10,  bulletY2[i] / 10,3);
+                        g.drawImage(enemyShotMedium[0], shotX[i] / 10,  shotY[i] / 10,3);
                         pulseOn2[i] = false;
                         pulseOff2[i] = true;
                       } else if (pulseOff2[i]) {
-                        g.drawImage(enemyShotMedium[1], bulletX2[i] / 10,  bulletY2[i] / 10,3);
+                        g.drawImage(enemyShotMedium[1], shotX[i] / 10,  shotY[i] / 10,3);
                         pulseOff2[i] = false;
                         pulseOn2[i] = true;
                       }
-                    } else if (bulletKind[i] == 2) {
+                    } else if (shotKind[i] == 2) {
                       if (pulseOn3[i]) {
-                        g.drawImage(enemyShotLarge[0], bulletX2[i] / 10,  bulletY2[i] / 10,3);
+                        g.drawImage(enemyShotLarge[0], shotX[i] / 10,  shotY[i] / 10,3);
                         pulseOn3[i] = false;
                         pulseOff3[i] = true;
                       } else if (pulseOff3[i]) {
-                        g.drawImage(enemyShotLarge[1], bulletX2[i] / 10,  bulletY2[i] / 10,3);
+                        g.drawImage(enemyShotLarge[1], shotX[i] / 10,  shotY[i] / 10,3);
                         pulseOff3[i] = false;
                         pulseOn3[i] = true;
                       }
@@ -1921,16 +1921,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                   }
                 }
                 //绘制红色准星
-                if (bossStage == 2 && bossDefeated2) {
-                    // The marker is a 10x10 square and a 20x20 X, both centered on (bossHealth2,
-                    // bossPhase2).
+                if (stagePhase == 2 && targetShown) {
+                    // The marker is a 10x10 square and a 20x20 X, both centered on (targetX,
+                    // targetY).
                     g.setColor(0xff0000);
-                    g.drawRect(bossHealth2 - 5, bossPhase2 - 5, 10, 10);
-                    g.drawLine(bossHealth2 - 10, bossPhase2 - 10, bossHealth2 +10, bossPhase2 +10);
-                    g.drawLine(bossHealth2 +10, bossPhase2 - 10, bossHealth2 - 10, bossPhase2 + 10);
+                    g.drawRect(targetX - 5, targetY - 5, 10, 10);
+                    g.drawLine(targetX - 10, targetY - 10, targetX +10, targetY +10);
+                    g.drawLine(targetX +10, targetY - 10, targetX - 10, targetY + 10);
                   }
                   // Only one of these messages is drawn per paint, in this priority order: game
-                  // over, stage start, 1 UP, boss image loading, score. While bossStage is 1 the
+                  // over, stage start, 1 UP, boss image loading, score. While stagePhase is 1 the
                   // score is hidden.
                   if (gameOver) {//游戏结束时显示带阴影的文字
                     g.setColor(0x808080);
@@ -1939,10 +1939,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     g.drawString("游戏结束", screenWidth / 2 - 35, screenHeight / 2 + 1, Graphics.LEFT | Graphics.TOP);
                     g.setColor(0xffffff);
                     g.drawString("游戏结束", screenWidth / 2 - 35, screenHeight / 2, Graphics.LEFT | Graphics.TOP);
-                  } else if (invulnCool > 0) { //显示第几关开始
-                    // The stage-start banner shows while invulnCool is above zero.
+                  } else if (bannerTimer > 0) { //显示第几关开始
+                    // The stage-start banner shows while bannerTimer is above zero.
                     g.setColor(0x808080);
-                    g.drawString("第" + bestScore2 + "关", screenWidth / 2 - 15, screenHeight / 2 + 1, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("第" + stage + "关", screenWidth / 2 - 15, screenHeight / 2 + 1, Graphics.LEFT | Graphics.TOP);
                     g.drawString("开始", screenWidth / 2 - 12, screenHeight / 2 + 17, Graphics.LEFT | Graphics.TOP);
                     // The stage-start label is white on difficulty 1 and red on any other
                     // difficulty.
@@ -1951,7 +1951,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }else{
                       g.setColor(0xff0000);
                     }
-                    g.drawString("第" + bestScore2 + "关", screenWidth / 2 - 15, screenHeight / 2 + 1, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("第" + stage + "关", screenWidth / 2 - 15, screenHeight / 2 + 1, Graphics.LEFT | Graphics.TOP);
                     g.drawString("开始", screenWidth / 2 - 12, screenHeight / 2 + 17, Graphics.LEFT | Graphics.TOP);
                   } else if ( (bonusFlashTimer > 0) && ( (bonusFlashTimer % 2) != 0))
                   {
@@ -1961,10 +1961,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     g.drawString("1 UP", screenWidth / 2 + 1 - 5, screenHeight / 2 + 1, Graphics.LEFT | Graphics.TOP);
                     g.setColor(0xfffff0);
                     g.drawString("1 UP", screenWidth / 2 - 5, screenHeight / 2, Graphics.LEFT | Graphics.TOP);
-                  } else if (bossStage == 1) {//加载boss图片
-                    if (bestScore2 == 1) {
+                  } else if (stagePhase == 1) {//加载boss图片
+                    if (stage == 1) {
                       // Boss images for the current stage are loaded here on each paint with
-                      // bossStage 1. Exceptions are swallowed, and a null check skips any image
+                      // stagePhase 1. Exceptions are swallowed, and a null check skips any image
                       // that is already loaded.
                       try {
                         if (bossFrames[0] == null) {
@@ -1980,7 +1980,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                           bossFrames[3] = Image.createImage("/boss3.png");
                         }
                       } catch (Exception e) {}
-                    }else if(bestScore2 == 2){
+                    }else if(stage == 2){
                       try {
                         if (bossFrames[4] == null) {
                           bossFrames[4] = Image.createImage("/boss4.png");
@@ -1995,7 +1995,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                           bossFrames[7] = Image.createImage("/boss7.png");
                         }
                       }catch (Exception e) {}
-                      }else if (bestScore2 == 3) {
+                      }else if (stage == 3) {
                         try {
                           if (bossFrames[8] == null) {
                             bossFrames[8] = Image.createImage("/boss8.png");
@@ -2005,7 +2005,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                           }
                           bossFrames[11] = Image.createImage("/boss11.png");
                         } catch (Exception e) {}
-                      } else if (bestScore2 == 4) {
+                      } else if (stage == 4) {
                         try {
                           if (bossFrames[14] == null) {
                             bossFrames[14] = Image.createImage("/boss14.png");
@@ -2186,10 +2186,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 											break;
 										case 1:
 											hasSave = true;
-											loadBestScore();
+											loadStage();
 											storyLines = wrapText(
-													textLines[bestScore2 - 1 > 0 ? 1
-															: bestScore2 - 1],
+													textLines[stage - 1 > 0 ? 1
+															: stage - 1],
 													200);
 											linesPerPage = (screenHeight - 20)
 													/ (font.getHeight() + 1);
@@ -2321,7 +2321,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								setMode(2);
 								break;
 							case 15:
-								if (bestScore2 >= 5) {
+								if (stage >= 5) {
 									setMode(13);
 									break;
 								}
@@ -2342,7 +2342,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								if (loaded) {
 									// storyStartsGame picks between starting fresh and advancing
-									// bestScore2 to the next level, then restarting the stage with
+									// stage to the next level, then restarting the stage with
 									// part1Delay 0.
 									if (storyStartsGame) {
 										newGame();
@@ -2351,13 +2351,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 										break;
 									}
 									System.out.println(111);
-									// bestScore2 is saved before the wrap check, so going past 5
+									// stage is saved before the wrap check, so going past 5
 									// stores 6 while memory resets to 1; for example 5 becomes 6
 									// on save, then 1.
-									bestScore2++;
-									saveBestScore();
-									if (bestScore2 > 5) {
-										bestScore2 = 1;
+									stage++;
+									saveStage();
+									if (stage > 5) {
+										stage = 1;
 									}
 									part1Delay = 0;
 									part1Started = false;
@@ -2447,10 +2447,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 												break;
 											case 1:
 												hasSave = true;
-												loadBestScore();
+												loadStage();
 												storyLines = wrapText(
-														textLines[bestScore2 - 1 > 0 ? 1
-																: bestScore2 - 1],
+														textLines[stage - 1 > 0 ? 1
+																: stage - 1],
 														200);
 												linesPerPage = (screenHeight - 20)
 														/ (font.getHeight() + 1);
@@ -2933,22 +2933,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(blastImage4 == null)
                         blastImage4 = Image.createImage(bombFrames[2], 96, 0, 32, 32, 0);
                     // 按关卡载入背景
-                    if(bestScore2 == 1)
+                    if(stage == 1)
                     {
-                        // bestScore2 selects the stage. Each later stage releases the earlier
+                        // stage selects the stage. Each later stage releases the earlier
                         // backgrounds before loading its own, so only one background is held at a
                         // time. Stage 3 also loads boss frames 10 and 11 here.
                         if(backgroundImages[0] == null)
                             backgroundImages[0] = loadImage("/background0.png");
                     } else
-                    if(bestScore2 == 2)
+                    if(stage == 2)
                     {
                         backgroundImages[0] = null;
                         System.gc();
                         if(backgroundImages[1] == null)
                             backgroundImages[1] = loadImage("/background1.png");
                     } else
-                    if(bestScore2 == 3)
+                    if(stage == 3)
                     {
                         for(int i = 0; i < 2; i++)
                         {
@@ -2962,7 +2962,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         if(bossFrames[11] == null)
                             bossFrames[11] = Image.createImage("/boss11.png");
                     } else
-                    if(bestScore2 == 4)
+                    if(stage == 4)
                     {
                         for(int i = 0; i < 3; i++)
                         {
@@ -3061,8 +3061,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         bossTimer--;
                     if(invincibleTimer > 0)
                         invincibleTimer--;
-                    if(invulnCool > 0)
-                        invulnCool--;
+                    if(bannerTimer > 0)
+                        bannerTimer--;
                     if(bonusFlashTimer > 0)
                         bonusFlashTimer--;
                     // 玩家子弹移动与命中
@@ -3085,20 +3085,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // latest computeStep result instead of a fixed velocity. The
                                     // step is aimed from the player's position, not the bullet's.
                                     // With several live enemies the last one in slot order sets
-                                    // it, and with no target the previous trajectory is reused.
-                                    if(bossStage == 0)
+                                    // it, and with no target the previous aimStep is reused.
+                                    if(stagePhase == 0)
                                     {
                                         for(int j = 0; j < 30; j++)
-                                            if(cellActive[j] && cellValue[j] != 0)
-                                                trajectory = computeStep(playerX, playerY, enemyX[j], enemyY[j], 1);
+                                            if(enemyActive[j] && enemyType[j] != 0)
+                                                aimStep = computeStep(playerX, playerY, enemyX[j], enemyY[j], 1);
 
                                     } else
-                                    if(bonusActive[1])
-                                        trajectory = computeStep(playerX, playerY, bossPosX[1], bossPosY[1], 1);
+                                    if(bossPartActive[1])
+                                        aimStep = computeStep(playerX, playerY, bossPosX[1], bossPosY[1], 1);
                                     // Integer division rounds toward zero, so a step of 3 adds 1
                                     // and a step of -3 adds -1.
-                                    bulletX[iA] += trajectory[0] / 2;
-                                    bulletY[iA] += trajectory[1] / 2;
+                                    bulletX[iA] += aimStep[0] / 2;
+                                    bulletY[iA] += aimStep[1] / 2;
                                 }
                                 // The left, right and bottom edges allow 10 pixels past the
                                 // screen, but the top check removes a bullet as soon as y is
@@ -3114,17 +3114,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 // In the boss fight, bullets test the five boss parts using their
                                 // exact half-size. Otherwise they test the 30 enemy slots with 4
                                 // extra pixels of slack on each axis.
-                                if(bossStage == 2)
+                                if(stagePhase == 2)
                                 {
                                     for(int j = 0; j < 5; j++)
-                                        if(bonusTimers[j] != 0 && bonusActive[j] && Math.abs(bossPosX[j] - bulletX[iA]) <= bossWidth[j] >> 1 && Math.abs(bossPosY[j] - bulletY[iA]) <= bossHeight[j] >> 1)
+                                        if(bossKind[j] != 0 && bossPartActive[j] && Math.abs(bossPosX[j] - bulletX[iA]) <= bossWidth[j] >> 1 && Math.abs(bossPosY[j] - bulletY[iA]) <= bossHeight[j] >> 1)
                                         {
                                             bulletUsed[iA] = false;
                                             bossHitFlags[j] = true;
                                             bossHealth[j]--;
                                             if(bossHealth[j] <= 0)
                                             {
-                                                bonusActive[j] = false;
+                                                bossPartActive[j] = false;
                                                 addScore(bossScore[j]);
                                             }
                                         }
@@ -3133,11 +3133,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     for(int j = 0; j < 30; j++)
                                     {
-                                        // An enemy is hittable only while cellValue is non-zero
-                                        // and cellActive is true. A killed enemy keeps its
-                                        // cellValue for a few frames with cellActive false, so it
+                                        // An enemy is hittable only while enemyType is non-zero
+                                        // and enemyActive is true. A killed enemy keeps its
+                                        // enemyType for a few frames with enemyActive false, so it
                                         // cannot be hit again in that time.
-                                        if(cellValue[j] == 0 || !cellActive[j] || Math.abs(enemyX[j] - bulletX[iA]) > (enemyWidth[j] >> 1) + 4 || Math.abs(enemyY[j] - bulletY[iA]) > (enemyHeight[j] >> 1) + 4)
+                                        if(enemyType[j] == 0 || !enemyActive[j] || Math.abs(enemyX[j] - bulletX[iA]) > (enemyWidth[j] >> 1) + 4 || Math.abs(enemyY[j] - bulletY[iA]) > (enemyHeight[j] >> 1) + 4)
                                             continue;
                                         // The bullet is switched off at its first hit, but the
                                         // scan over j continues. The same bullet can still damage
@@ -3146,12 +3146,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         enemyHp[j]--;
                                         if(enemyHp[j] > 0)
                                             continue;
-                                        cellActive[j] = false;
+                                        enemyActive[j] = false;
                                         addScore(enemyScore[j]);
                                         // bombItemDropped stays set after this pickup appears and is
                                         // never cleared in this method, so only the first
                                         // qualifying kill releases it.
-                                        if(cellValue[j] == 2 && !bombItemActive && !bombItemDropped)
+                                        if(enemyType[j] == 2 && !bombItemActive && !bombItemDropped)
                                         {
                                             bombItemActive = true;
                                             bombItemDropped = true;
@@ -3161,7 +3161,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // An enemy-released item uses slot j + 4, which keeps it
                                         // out of slots 0 to 2 used by the respawn drop, except
                                         // for j 26 to 29, which wrap round to slots 0 to 3.
-                                        if(cellValue[j] == 4)
+                                        if(enemyType[j] == 4)
                                         {
                                             powerActive[(j + 4) % 30] = true;
                                             powerX[(j + 4) % 30] = enemyX[j];
@@ -3335,16 +3335,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // The aim point deals 10 damage per frame to anything it overlaps, using the
                     // same hit boxes and slack as the bullets above.
                     if(chargeShotFlying)
-                        if(bossStage == 2)
+                        if(stagePhase == 2)
                         {
                             for(int k = 0; k < 5; k++)
-                                if(bonusTimers[k] != 0 && bonusActive[k] && Math.abs(bossPosX[k] - chargeShotX) <= bossWidth[k] >> 1 && Math.abs(bossPosY[k] - chargeShotY) <= bossHeight[k] >> 1)
+                                if(bossKind[k] != 0 && bossPartActive[k] && Math.abs(bossPosX[k] - chargeShotX) <= bossWidth[k] >> 1 && Math.abs(bossPosY[k] - chargeShotY) <= bossHeight[k] >> 1)
                                 {
                                     bossHitFlags[k] = true;
                                     bossHealth[k] -= 10;
                                     if(bossHealth[k] <= 0)
                                     {
-                                        bonusActive[k] = false;
+                                        bossPartActive[k] = false;
                                         addScore(bossScore[k]);
                                     }
                                 }
@@ -3353,21 +3353,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         {
                             for(int i = 0; i < 30; i++)
                             {
-                                if(cellValue[i] == 0 || !cellActive[i] || Math.abs(enemyX[i] - chargeShotX) > (enemyWidth[i] >> 1) + 4 || Math.abs(enemyY[i] - chargeShotY) > (enemyHeight[i] >> 1) + 4)
+                                if(enemyType[i] == 0 || !enemyActive[i] || Math.abs(enemyX[i] - chargeShotX) > (enemyWidth[i] >> 1) + 4 || Math.abs(enemyY[i] - chargeShotY) > (enemyHeight[i] >> 1) + 4)
                                     continue;
                                 enemyHp[i] -= 10;
                                 if(enemyHp[i] > 0)
                                     continue;
-                                cellActive[i] = false;
+                                enemyActive[i] = false;
                                 addScore(enemyScore[i]);
-                                if(cellValue[i] == 2 && !bombItemActive && !bombItemDropped)
+                                if(enemyType[i] == 2 && !bombItemActive && !bombItemDropped)
                                 {
                                     bombItemActive = true;
                                     bombItemDropped = true;
                                     bombItemX = enemyX[i];
                                     bombItemY = enemyY[i];
                                 }
-                                if(cellValue[i] == 4)
+                                if(enemyType[i] == 4)
                                 {
                                     powerActive[(i + 4) % 30] = true;
                                     powerX[(i + 4) % 30] = enemyX[i];
@@ -3381,22 +3381,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     {
                         // Bomb: for every frame all five flags hold, this clears all 100 enemy
                         // shots. It also takes 100 from every active boss part, or 50 from every
-                        // enemy with cellActive set. The damage repeats each frame the flags stay
+                        // enemy with enemyActive set. The damage repeats each frame the flags stay
                         // set.
                         for(int i = 0; i < 100; i++)
-                            if(bulletActive[i])
-                                bulletActive[i] = false;
+                            if(shotActive[i])
+                                shotActive[i] = false;
 
-                        if(bossStage == 2)
+                        if(stagePhase == 2)
                         {
                             for(int i = 0; i < 5; i++)
-                                if(bonusActive[i])
+                                if(bossPartActive[i])
                                 {
                                     bossHitFlags[i] = true;
                                     bossHealth[i] -= 100;
                                     if(bossHealth[i] <= 0)
                                     {
-                                        bonusActive[i] = false;
+                                        bossPartActive[i] = false;
                                         addScore(bossScore[i]);
                                     }
                                 }
@@ -3404,21 +3404,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         } else
                         {
                             for(int i = 0; i < 30; i++)
-                                if(cellActive[i])
+                                if(enemyActive[i])
                                 {
                                     enemyHp[i] -= 50;
                                     if(enemyHp[i] <= 0)
                                     {
-                                        cellActive[i] = false;
+                                        enemyActive[i] = false;
                                         addScore(enemyScore[i]);
-                                        if(cellValue[i] == 2 && !bombItemActive && !bombItemDropped)
+                                        if(enemyType[i] == 2 && !bombItemActive && !bombItemDropped)
                                         {
                                             bombItemActive = true;
                                             bombItemDropped = true;
                                             bombItemX = enemyX[i];
                                             bombItemY = enemyY[i];
                                         }
-                                        if(cellValue[i] == 4)
+                                        if(enemyType[i] == 4)
                                         {
                                             powerActive[(i + 4) % 30] = true;
                                             powerX[(i + 4) % 30] = enemyX[i];
@@ -3557,10 +3557,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             for(int i = 0; i < 15; i++)
                             {
                                 beamReach += reachStep;
-                                if(bossStage == 2)
+                                if(stagePhase == 2)
                                 {
                                     for(int k = 0; k < 5; k++)
-                                        if(bonusTimers[k] != 0 && bonusActive[k] && bossPosY[k] <= playerY && bossPosY[k] >= playerY - beamReach && Math.abs(bossPosX[k] - playerX) <= (bossWidth[k] >> 1) + 4)
+                                        if(bossKind[k] != 0 && bossPartActive[k] && bossPosY[k] <= playerY && bossPosY[k] >= playerY - beamReach && Math.abs(bossPosX[k] - playerX) <= (bossWidth[k] >> 1) + 4)
                                         {
                                             bossHitFlags[k] = true;
                                             // Damage per beam hit is 2, 3 or 4 on a boss part and
@@ -3577,7 +3577,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 bossHealth[k] -= 4;
                                             if(bossHealth[k] <= 0)
                                             {
-                                                bonusActive[k] = false;
+                                                bossPartActive[k] = false;
                                                 addScore(bossScore[k]);
                                             } else
                                             {
@@ -3587,7 +3587,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 } else
                                 {
                                     for(int j = 0; j < 30; j++)
-                                        if(cellValue[j] != 0 && cellActive[j] && enemyY[j] <= playerY && enemyY[j] >= playerY - beamReach && Math.abs(enemyX[j] - playerX) <= enemyWidth[j] >> 1)
+                                        if(enemyType[j] != 0 && enemyActive[j] && enemyY[j] <= playerY && enemyY[j] >= playerY - beamReach && Math.abs(enemyX[j] - playerX) <= enemyWidth[j] >> 1)
                                         {
                                             if(beamLevel == 1)
                                                 enemyHp[j]--;
@@ -3599,7 +3599,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 enemyHp[j] -= 3;
                                             if(enemyHp[j] <= 0)
                                             {
-                                                cellActive[j] = false;
+                                                enemyActive[j] = false;
                                                 addScore(enemyScore[j]);
                                             } else
                                             {
@@ -3615,13 +3615,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         }
                     // 子弹移动
                     for(int i = 0; i < 100; i++)
-                        if(bulletActive[i])
+                        if(shotActive[i])
                         {
                             // Enemy shot positions are kept in tenths of a pixel. The removal
                             // bounds use -100 and (size + 10) * 10, and the player hit test
-                            // divides by 10. A bulletDy of 60 therefore moves a shot 6 pixels per
+                            // divides by 10. A shotDy of 60 therefore moves a shot 6 pixels per
                             // frame.
-                            switch(bulletKind[i])
+                            switch(shotKind[i])
                             {
                             case 0:
                             case 1:
@@ -3630,19 +3630,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 // frame each frame. A shot starting with a y step of 0 is moving 1
                                 // pixel per frame after 10 frames. Other kinds are neither moved
                                 // nor removed in this loop.
-                                bulletX2[i] += bulletDx[i];
-                                bulletY2[i] += bulletDy[i];
-                                bulletDy[i]++;
+                                shotX[i] += shotDx[i];
+                                shotY[i] += shotDy[i];
+                                shotDy[i]++;
                                 // The removal margin is 100 tenths, which is 10 pixels past every
                                 // edge.
-                                if(bulletX2[i] <= -100)
-                                    bulletActive[i] = false;
-                                if(bulletX2[i] >= (screenWidth + 10) * 10)
-                                    bulletActive[i] = false;
-                                if(bulletY2[i] <= -100)
-                                    bulletActive[i] = false;
-                                if(bulletY2[i] >= (screenHeight + 10) * 10)
-                                    bulletActive[i] = false;
+                                if(shotX[i] <= -100)
+                                    shotActive[i] = false;
+                                if(shotX[i] >= (screenWidth + 10) * 10)
+                                    shotActive[i] = false;
+                                if(shotY[i] <= -100)
+                                    shotActive[i] = false;
+                                if(shotY[i] >= (screenHeight + 10) * 10)
+                                    shotActive[i] = false;
                                 break;
 
                             default:
@@ -3650,7 +3650,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
                         }
                     // boss阶段攻击与移动
-                    if(bossStage == 2)
+                    if(stagePhase == 2)
                     {
                         // moveAllowed is shared by all five slots in the same frame. Once one part
                         // clears it during an attack window, later slots that test it also stay
@@ -3658,27 +3658,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         int moveAllowed = 1;
                         for(int k = 0; k < 5; k++)
                         {
-                            // Each k is one boss part. bonusTimers[k] selects its pattern kind, 1
+                            // Each k is one boss part. bossKind[k] selects its pattern kind, 1
                             // to 5, and 0 leaves the slot idle. For kinds 1 to 4, slot 0 is the
                             // first part and slot 1 the second part, which starts only after slot
                             // 0 is destroyed. Kind 5 runs the same code for any slot.
-                            switch(bonusTimers[k])
+                            switch(bossKind[k])
                             {
                             case 1:
                                 if(k == 0)
                                 {
-                                    // A destroyed part 0 counts its death frames in bonusX, and
-                                    // the slot clears when bonusX / 4 reaches 5, which is 20
+                                    // A destroyed part 0 counts its death frames in bossDeathFrame, and
+                                    // the slot clears when bossDeathFrame / 4 reaches 5, which is 20
                                     // frames from 0. Setting part1Started lets the second part
                                     // start. invincibleTimer is refilled to 10 each frame, so no
                                     // player hit test fires meanwhile.
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         part1Started = true;
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
-                                            bonusTimers[k] = 0;
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
+                                            bossKind[k] = 0;
                                         break;
                                     }
                                     bossAttackTimer[k]++;
@@ -3699,26 +3699,26 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(bossAttackTimer[k] == 14)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     }
                                     if(bossAttackTimer[k] == 20)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     } else
                                     if(bossAttackTimer[k] < 30 || bossAttackTimer[k] >= 39)
                                     {
                                         if(bossAttackTimer[k] >= 50 && bossAttackTimer[k] < 60 && bossAttackTimer[k] % 3 == 0)
                                         {
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, 0, 30);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, -15, 30);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, 15, 30);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, 0, 30);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, -35, 45);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, 35, 45);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, 0, 45);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, -50, 60);
-                                            spawnEffect(2, bossPosX[k] - 4, bossPosY[k] + 17, 50, 60);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, 0, 30);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, -15, 30);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, 15, 30);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, 0, 30);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, -35, 45);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, 35, 45);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, 0, 45);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, -50, 60);
+                                            spawnShot(2, bossPosX[k] - 4, bossPosY[k] + 17, 50, 60);
                                         } else
                                         if(bossAttackTimer[k] == 65)
                                         {
@@ -3731,12 +3731,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // either side of the part.
                                             if(bossAttackTimer[k] % 2 == 0)
                                             {
-                                                spawnEffect(2, bossPosX[k] - 35, bossPosY[k] + 6 + 25, 0, 60);
-                                                spawnEffect(2, bossPosX[k] - 27, bossPosY[k] + 6 + 25, 0, 62);
-                                                spawnEffect(2, bossPosX[k] - 19, bossPosY[k] + 6 + 25, 0, 64);
-                                                spawnEffect(2, bossPosX[k] + 19, bossPosY[k] + 6 + 25, 0, 60);
-                                                spawnEffect(2, bossPosX[k] + 27, bossPosY[k] + 6 + 25, 0, 62);
-                                                spawnEffect(2, bossPosX[k] + 35, bossPosY[k] + 6 + 25, 0, 64);
+                                                spawnShot(2, bossPosX[k] - 35, bossPosY[k] + 6 + 25, 0, 60);
+                                                spawnShot(2, bossPosX[k] - 27, bossPosY[k] + 6 + 25, 0, 62);
+                                                spawnShot(2, bossPosX[k] - 19, bossPosY[k] + 6 + 25, 0, 64);
+                                                spawnShot(2, bossPosX[k] + 19, bossPosY[k] + 6 + 25, 0, 60);
+                                                spawnShot(2, bossPosX[k] + 27, bossPosY[k] + 6 + 25, 0, 62);
+                                                spawnShot(2, bossPosX[k] + 35, bossPosY[k] + 6 + 25, 0, 64);
                                             }
                                         } else
                                         if(bossAttackTimer[k] >= 120 && bossAttackTimer[k] < 160)
@@ -3750,20 +3750,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 if(random.nextInt() % 2 == 0)
                                                 {
                                                     int t0 = Math.abs(random.nextInt() % 16) + 16;
-                                                    spawnEffect(0, bossPosX[k] - 36, bossPosY[k] + 12, sinTable[t0] * 3, cosTable[t0] * 3);
+                                                    spawnShot(0, bossPosX[k] - 36, bossPosY[k] + 12, sinTable[t0] * 3, cosTable[t0] * 3);
                                                     int t1 = Math.abs(random.nextInt() % 16) + 16;
-                                                    spawnEffect(0, bossPosX[k] - 32, bossPosY[k] + 6, sinTable[t1] * 3, cosTable[t1] * 3);
+                                                    spawnShot(0, bossPosX[k] - 32, bossPosY[k] + 6, sinTable[t1] * 3, cosTable[t1] * 3);
                                                     int t2 = Math.abs(random.nextInt() % 16) + 16;
-                                                    spawnEffect(0, bossPosX[k] - 28, bossPosY[k], sinTable[t2] * 3, cosTable[t2] * 3);
+                                                    spawnShot(0, bossPosX[k] - 28, bossPosY[k], sinTable[t2] * 3, cosTable[t2] * 3);
                                                 }
                                                 if(random.nextInt() % 2 == 0)
                                                 {
                                                     int t0 = Math.abs(random.nextInt() % 16) + 16;
-                                                    spawnEffect(0, bossPosX[k] + 36, bossPosY[k] + 12, sinTable[t0] * 3, cosTable[t0] * 3);
+                                                    spawnShot(0, bossPosX[k] + 36, bossPosY[k] + 12, sinTable[t0] * 3, cosTable[t0] * 3);
                                                     int t1 = Math.abs(random.nextInt() % 16) + 16;
-                                                    spawnEffect(0, bossPosX[k] + 32, bossPosY[k] + 6, sinTable[t1] * 3, cosTable[t1] * 3);
+                                                    spawnShot(0, bossPosX[k] + 32, bossPosY[k] + 6, sinTable[t1] * 3, cosTable[t1] * 3);
                                                     int t2 = Math.abs(random.nextInt() % 16) + 16;
-                                                    spawnEffect(0, bossPosX[k] + 28, bossPosY[k], sinTable[t2] * 3, cosTable[t2] * 3);
+                                                    spawnShot(0, bossPosX[k] + 28, bossPosY[k], sinTable[t2] * 3, cosTable[t2] * 3);
                                                 }
                                             } else
                                             if(bossAttackTimer[k] >= 150 && bossAttackTimer[k] < 165 && (bossAttackTimer[k] == 159 || bossAttackTimer[k] == 160))
@@ -3772,17 +3772,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 // the test above, so this nine-shot ring fires once
                                                 // per loop.
                                                 for(int j = 0; j < 9; j++)
-                                                    spawnEffect(heavyTypes[j], bossPosX[k] - 20, bossPosY[k], sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                                    spawnShot(heavyTypes[j], bossPosX[k] - 20, bossPosY[k], sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                             }
                                             // Every tenth tick, two aimed shots leave from points
                                             // 14 pixels either side of the part and 36 pixels
                                             // below it.
                                             if(bossAttackTimer[k] % 10 == 0)
                                             {
-                                                trajectory = computeStep(bossPosX[k] - 24 + 10, bossPosY[k] + 16 + 20, playerX, playerY, 4);
-                                                spawnEffect(2, bossPosX[k] - 24 + 10, bossPosY[k] + 16 + 20, trajectory[0], trajectory[1]);
-                                                trajectory = computeStep(bossPosX[k] + 24 - 10, bossPosY[k] + 16 + 20, playerX, playerY, 4);
-                                                spawnEffect(2, bossPosX[k] + 24 - 10, bossPosY[k] + 16 + 20, trajectory[0], trajectory[1]);
+                                                aimStep = computeStep(bossPosX[k] - 24 + 10, bossPosY[k] + 16 + 20, playerX, playerY, 4);
+                                                spawnShot(2, bossPosX[k] - 24 + 10, bossPosY[k] + 16 + 20, aimStep[0], aimStep[1]);
+                                                aimStep = computeStep(bossPosX[k] + 24 - 10, bossPosY[k] + 16 + 20, playerX, playerY, 4);
+                                                spawnShot(2, bossPosX[k] + 24 - 10, bossPosY[k] + 16 + 20, aimStep[0], aimStep[1]);
                                             }
                                             moveAllowed = 0;
                                         } else
@@ -3842,13 +3842,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     // The second part dies the same way over 20 frames, and then
                                     // bossDefeated ends the fight.
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
                                         {
-                                            bonusTimers[k] = 0;
+                                            bossKind[k] = 0;
                                             bossDefeated = true;
                                         }
                                         break;
@@ -3873,47 +3873,47 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         int angle = Math.abs(random.nextInt() % 16) + 16;
                                         int offsetX = Math.abs(random.nextInt() % 17) - 8;
                                         if(bossAttackTimer[k] % 2 == 0)
-                                            spawnEffect(2, offsetX + bossPosX[k], bossPosY[k] - 10, sinTable[angle] << 1, cosTable[angle] * 6);
+                                            spawnShot(2, offsetX + bossPosX[k], bossPosY[k] - 10, sinTable[angle] << 1, cosTable[angle] * 6);
                                         int angle2 = Math.abs(random.nextInt() % 16) + 16;
                                         int offsetX2 = Math.abs(random.nextInt() % 17) - 8;
                                         if(bossAttackTimer[k] % 2 == 0)
-                                            spawnEffect(2, offsetX2 + bossPosX[k], bossPosY[k] - 10, sinTable[angle2] << 1, cosTable[angle2] * 6);
+                                            spawnShot(2, offsetX2 + bossPosX[k], bossPosY[k] - 10, sinTable[angle2] << 1, cosTable[angle2] * 6);
                                         moveAllowed = 0;
                                     } else
                                     if(bossAttackTimer[k] == 113)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     } else
                                     if(bossAttackTimer[k] == 116)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     } else
                                     if(bossAttackTimer[k] == 119)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     } else
                                     if(bossAttackTimer[k] == 140)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 143)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 146)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 149)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 200)
                                     {
@@ -3951,13 +3951,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             case 2:
                                 if(k == 0)
                                 {
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         part1Started = true;
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
-                                            bonusTimers[k] = 0;
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
+                                            bossKind[k] = 0;
                                         break;
                                     }
                                     bossAttackTimer[k]++;
@@ -3973,55 +3973,55 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         if(bossAttackTimer[k] == 30)
                                         {
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, -18, 54);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 0, 60);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 18, 54);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 36, 48);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 42, 42);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, -36, 48);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, -18, 54);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 0, 60);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 18, 54);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 36, 48);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, -18, 54);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 0, 60);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 18, 54);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 36, 48);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, -36, 48);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, -18, 54);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 0, 60);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 18, 54);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 36, 48);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 42, 42);
                                         } else
                                         if(bossAttackTimer[k] == 35)
                                         {
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, -18, 54);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 0, 60);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 18, 54);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 36, 48);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(1, bossPosX[k] - 24, bossPosY[k] - 8, 42, 42);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, -36, 48);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, -18, 54);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 0, 60);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 18, 54);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 36, 48);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(1, bossPosX[k] + 24, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, -18, 54);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 0, 60);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 18, 54);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 36, 48);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(1, bossPosX[k] - 24, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, -36, 48);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, -18, 54);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 0, 60);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 18, 54);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 36, 48);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(1, bossPosX[k] + 24, bossPosY[k] - 8, 42, 42);
                                         } else
                                         if(bossAttackTimer[k] < 39 || bossAttackTimer[k] >= 49)
                                         {
                                             if(bossAttackTimer[k] >= 50 && bossAttackTimer[k] < 60 && bossAttackTimer[k] % 3 == 0)
                                             {
                                                 int angle = Math.abs(random.nextInt() % 16) + 16;
-                                                spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle] << 2, cosTable[angle] << 2);
+                                                spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle] << 2, cosTable[angle] << 2);
                                                 int angle2 = Math.abs(random.nextInt() % 16) + 16;
-                                                spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle2] << 2, cosTable[angle2] << 2);
+                                                spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle2] << 2, cosTable[angle2] << 2);
                                                 int angle3 = Math.abs(random.nextInt() % 16) + 16;
-                                                spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle3] << 2, cosTable[angle3] << 2);
+                                                spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle3] << 2, cosTable[angle3] << 2);
                                                 // The last two random angles are limited to 24 to 31
                                                 // and 16 to 23, narrower halves of the 16 to 31
                                                 // range used by the first three.
                                                 int angle4 = Math.abs(random.nextInt() % 8) + 24;
-                                                spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle4] << 2, cosTable[angle4] << 2);
+                                                spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle4] << 2, cosTable[angle4] << 2);
                                                 int angle5 = Math.abs(random.nextInt() % 8) + 16;
-                                                spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle5] << 2, cosTable[angle5] << 2);
+                                                spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[angle5] << 2, cosTable[angle5] << 2);
                                             } else
                                             if(bossAttackTimer[k] == 65)
                                             {
@@ -4039,38 +4039,38 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                     {
                                                         if(bossAttackTimer[k] >= 150 && bossAttackTimer[k] < 156)
                                                         {
-                                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                            spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0] + 20, trajectory[1] + 40);
-                                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                            spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0] + 20, trajectory[1] + 40);
+                                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                            spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0] + 20, aimStep[1] + 40);
+                                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                            spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0] + 20, aimStep[1] + 40);
                                                         }
                                                         if(bossAttackTimer[k] >= 165 && bossAttackTimer[k] < 170)
                                                         {
-                                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                            spawnEffect(0, bossPosX[k] + 10, bossPosY[k], trajectory[0], trajectory[1] + 40);
-                                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                            spawnEffect(0, bossPosX[k] + 10, bossPosY[k], trajectory[0], trajectory[1] + 40);
+                                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                            spawnShot(0, bossPosX[k] + 10, bossPosY[k], aimStep[0], aimStep[1] + 40);
+                                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                            spawnShot(0, bossPosX[k] + 10, bossPosY[k], aimStep[0], aimStep[1] + 40);
                                                         }
                                                     } else
                                                     if(bossAttackTimer[k] >= 175 && bossAttackTimer[k] < 180)
                                                     {
-                                                        trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                        spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
-                                                        trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                        spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
+                                                        aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                        spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
+                                                        aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                        spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
                                                     } else
                                                     if(bossAttackTimer[k] >= 180 && bossAttackTimer[k] < 185)
                                                     {
-                                                        trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                        spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
-                                                        trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                                        spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
+                                                        aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                        spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
+                                                        aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                                        spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
                                                     }
                                                 }
                                                 if(bossAttackTimer[k] % 10 == 0)
                                                 {
                                                     for(int j = 0; j < 9; j++)
-                                                        spawnEffect(heavyTypes[j], bossPosX[k] - 20, bossPosY[k], sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                                        spawnShot(heavyTypes[j], bossPosX[k] - 20, bossPosY[k], sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                                 }
                                                 moveAllowed = 0;
                                             } else
@@ -4118,13 +4118,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     part1Delay++;
                                 if(k == 1 && part1Started && part1Delay > 7)
                                 {
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
                                         {
-                                            bonusTimers[k] = 0;
+                                            bossKind[k] = 0;
                                             bossDefeated = true;
                                         }
                                         break;
@@ -4137,20 +4137,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         if(bossAttackTimer[k] % 7 == 0)
                                         {
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, -18, 54);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, 0, 60);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, 18, 54);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, 36, 48);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] - 8, 42, 42);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, -36, 48);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, -18, 54);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 0, 60);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 18, 54);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 36, 48);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, -18, 54);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, 0, 60);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, 18, 54);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, 36, 48);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, -36, 48);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, -18, 54);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 0, 60);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 18, 54);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 36, 48);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] - 8, 42, 42);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 123 && bossAttackTimer[k] < 132)
@@ -4167,10 +4167,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // -sinTable[...] << 2 parses as (-sinTable[...]) << 2,
                                             // which gives the same value as negating after the
                                             // shift.
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k], -sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k], -sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k], (sinTable[(j << 1) + 16] << 2) + 14, (cosTable[(j << 1) + 16] << 2) + 10);
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k], (-sinTable[(j << 1) + 16] << 2) + 14, (cosTable[(j << 1) + 16] << 2) + 10);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k], -sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k], -sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k], (sinTable[(j << 1) + 16] << 2) + 14, (cosTable[(j << 1) + 16] << 2) + 10);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k], (-sinTable[(j << 1) + 16] << 2) + 14, (cosTable[(j << 1) + 16] << 2) + 10);
                                         }
                                     } else
                                     if(bossAttackTimer[k] != 116 && bossAttackTimer[k] != 119 && bossAttackTimer[k] != 140 && bossAttackTimer[k] != 143 && bossAttackTimer[k] != 146 && bossAttackTimer[k] != 149 && bossAttackTimer[k] == 200)
@@ -4206,13 +4206,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             case 3:
                                 if(k == 0)
                                 {
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         part1Started = true;
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
-                                            bonusTimers[k] = 0;
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
+                                            bossKind[k] = 0;
                                         break;
                                     }
                                     bossAttackTimer[k]++;
@@ -4229,22 +4229,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(bossAttackTimer[k] == 14)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     }
                                     if(bossAttackTimer[k] == 24)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     }
                                     if(bossAttackTimer[k] == 34)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     }
                                     if(bossAttackTimer[k] == 44)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     } else
                                     if(bossAttackTimer[k] == 64)
                                     {
@@ -4256,7 +4256,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // step of 120, which is 12 pixels per frame.
                                         if(bossAttackTimer[k] >= 120 && bossAttackTimer[k] < 131)
                                         {
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], 0, 120);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], 0, 120);
                                         } else
                                         if(bossAttackTimer[k] >= 150 && bossAttackTimer[k] < 170)
                                         {
@@ -4264,35 +4264,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // -8 to 10.
                                             int angle = Math.abs(random.nextInt() % 19) + 16;
                                             int offsetX = Math.abs(random.nextInt() % 19) - 8;
-                                            spawnEffect(1, bossPosX[k] + offsetX, bossPosY[k], sinTable[angle] * 3, cosTable[angle] << 3);
+                                            spawnShot(1, bossPosX[k] + offsetX, bossPosY[k], sinTable[angle] * 3, cosTable[angle] << 3);
                                             int angle2 = Math.abs(random.nextInt() % 19) + 16;
                                             int offsetX2 = Math.abs(random.nextInt() % 19) - 8;
-                                            spawnEffect(1, bossPosX[k] + offsetX2, bossPosY[k], sinTable[angle2] * 3, cosTable[angle2] << 3);
+                                            spawnShot(1, bossPosX[k] + offsetX2, bossPosY[k], sinTable[angle2] * 3, cosTable[angle2] << 3);
                                         } else
                                         if(bossAttackTimer[k] >= 175 && bossAttackTimer[k] < 180)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
                                         } else
                                         if(bossAttackTimer[k] >= 180 && bossAttackTimer[k] < 185)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1] + 40);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1] + 40);
                                         }
                                         // Within 120 to 229, ticks 139, 159, 179, 199 and 219 pass
                                         // this test. Each burst fires one shot with a zero step
                                         // plus a 16-angle ring, fired twice as type 0 and type 1.
                                         if(bossAttackTimer[k] % 20 == 19)
                                         {
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], 0, 0);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], 0, 0);
                                             for(int t = 0; t < 32; t += 2)
                                             {
-                                                spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
-                                                spawnEffect(1, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
+                                                spawnShot(0, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
+                                                spawnShot(1, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
                                             }
                                         }
                                         moveAllowed = 0;
@@ -4342,13 +4342,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     part1Delay++;
                                 if(k == 1 && part1Started && part1Delay > 7)
                                 {
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
                                         {
-                                            bonusTimers[k] = 0;
+                                            bossKind[k] = 0;
                                             bossDefeated = true;
                                         }
                                         break;
@@ -4367,48 +4367,48 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         if(bossAttackTimer[k] % 7 == 0)
                                         {
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] + 28, -18, 54);
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] + 28, 0, 60);
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] + 28, 18, 54);
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] + 28, 36, 48);
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(2, bossPosX[k] - 14, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] + 28, -18, 54);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] + 28, 0, 60);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] + 28, 18, 54);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] + 28, 36, 48);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(2, bossPosX[k] - 14, bossPosY[k] - 8, 42, 42);
                                         }
                                         if(bossAttackTimer[k] % 9 == 0)
                                         {
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, -36, 48);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, -18, 54);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 0, 60);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 18, 54);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 36, 48);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, -36, 48);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, -18, 54);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 0, 60);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 18, 54);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 36, 48);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] - 8, 42, 42);
                                         }
                                     } else
                                     if(bossAttackTimer[k] == 123)
                                     {
-                                        spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
+                                        spawnShot(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 125)
                                     {
-                                        spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
+                                        spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 125)
                                     {
-                                        spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
+                                        spawnShot(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 127)
                                     {
-                                        spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
+                                        spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 129)
                                     {
-                                        spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
+                                        spawnShot(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 131)
                                     {
-                                        spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
+                                        spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
                                     }
                                     if(bossAttackTimer[k] == 133)
                                     {
@@ -4417,35 +4417,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // sinTable[16] and cosTable[24] are both 0, so these
                                             // six give (0, -60) twice, (0, 60) twice, then (60, 0)
                                             // and (-60, 0).
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[24] * 6, cosTable[24] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[24] * 6, cosTable[24] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], sinTable[24] * 6, cosTable[24] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[24] * 6, cosTable[24] * 6);
                                         }
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] << 2, cosTable[(j << 1) + 16] << 2);
                                     } else
                                     if(bossAttackTimer[k] == 140)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 143)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 146)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 149)
                                     {
                                         for(int j = 0; j < 16; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 175)
                                     {
@@ -4480,16 +4480,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             case 4:
                                 if(k == 0)
                                 {
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         invincibleTimer = 10;
                                         part1Started = true;
-                                        bonusX[k]++;
+                                        bossDeathFrame[k]++;
                                         // As with kind 5, the slot clears only while respawnTimer is
                                         // 0 or less, so it waits out any down time before a
                                         // respawn.
-                                        if(bonusX[k] / 4 >= 5 && respawnTimer <= 0)
-                                            bonusTimers[k] = 0;
+                                        if(bossDeathFrame[k] / 4 >= 5 && respawnTimer <= 0)
+                                            bossKind[k] = 0;
                                         break;
                                     }
                                     int[] heavyTypes = {
@@ -4520,19 +4520,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         part0Firing = true;
                                         for(int j = 0; j < 20; j++)
-                                            spawnEffect(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(heavyTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 24)
                                     {
                                         part0Firing = true;
                                         for(int j = 0; j < 20; j++)
-                                            spawnEffect(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(lightTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] == 28)
                                     {
                                         part0Firing = true;
                                         for(int j = 0; j < 20; j++)
-                                            spawnEffect(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
+                                            spawnShot(mixedTypes[j], bossPosX[k], bossPosY[k] + 20, sinTable[(j << 1) + 16] * 6, cosTable[(j << 1) + 16] * 6);
                                     } else
                                     if(bossAttackTimer[k] > 28 && bossAttackTimer[k] < 50)
                                     {
@@ -4548,10 +4548,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // steps a quarter turn apart. For example, offset 0
                                             // gives (0, 60), (-60, 0), (0, -60) and (60, 0).
                                             int offset = Math.abs(random.nextInt() % 8);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset] * 6, cosTable[offset] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 8] * 6, cosTable[offset + 8] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 16] * 6, cosTable[offset + 16] * 6);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 24] * 6, cosTable[offset + 24] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset] * 6, cosTable[offset] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 8] * 6, cosTable[offset + 8] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 16] * 6, cosTable[offset + 16] * 6);
+                                            spawnShot(2, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 24] * 6, cosTable[offset + 24] * 6);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 70 && bossAttackTimer[k] < 75)
@@ -4571,13 +4571,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         part0Firing = true;
                                         if(bossAttackTimer[k] % 20 == 0)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1]);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1]);
                                         }
                                         if(bossAttackTimer[k] % 10 == 0)
                                         {
                                             for(int t = 0; t < 32; t += 2)
-                                                spawnEffect(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] << 2, cosTable[t] << 2);
+                                                spawnShot(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] << 2, cosTable[t] << 2);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 200 && bossAttackTimer[k] < 210)
@@ -4585,16 +4585,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         part0Firing = true;
                                         if(bossAttackTimer[k] % 4 == 0)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k] + 10, playerX, playerY, 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k] + 10, trajectory[0], trajectory[1]);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], sinTable[24] * 6, cosTable[24] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], -sinTable[24] * 6, cosTable[24] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], sinTable[24] * 6, -cosTable[24] * 6);
-                                            spawnEffect(1, bossPosX[k], bossPosY[k], -sinTable[24] * 6, -cosTable[24] * 6);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k] + 10, playerX, playerY, 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k] + 10, aimStep[0], aimStep[1]);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], sinTable[24] * 6, cosTable[24] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], -sinTable[24] * 6, cosTable[24] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], sinTable[24] * 6, -cosTable[24] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k], -sinTable[24] * 6, -cosTable[24] * 6);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 240 && bossAttackTimer[k] < 250)
@@ -4614,7 +4614,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     }
                                     // Once slots 1 to 4 are all inactive, part 0 jumps to 1000,
                                     // and from then on it only moves.
-                                    if(!bonusActive[1] && !bonusActive[2] && !bonusActive[3] && !bonusActive[4] && bossAttackTimer[k] < 1000)
+                                    if(!bossPartActive[1] && !bossPartActive[2] && !bossPartActive[3] && !bossPartActive[4] && bossAttackTimer[k] < 1000)
                                         bossAttackTimer[k] = 1000;
                                     // Kind 4 movement loops around the screen. It enters, goes
                                     // left to the edge, down to 40 above the bottom, up to y 40,
@@ -4692,13 +4692,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 // the stage to mode 9 instead of mode 15.
                                 if(k == 1 && part1Started && part1Delay > 7)
                                 {
-                                    if(!bonusActive[k])
+                                    if(!bossPartActive[k])
                                     {
                                         invincibleTimer = 10;
-                                        bonusX[k]++;
-                                        if(bonusX[k] / 4 >= 5)
+                                        bossDeathFrame[k]++;
+                                        if(bossDeathFrame[k] / 4 >= 5)
                                         {
-                                            bonusTimers[k] = 0;
+                                            bossKind[k] = 0;
                                             bossDefeated = true;
                                             finalBossDefeated = true;
                                         }
@@ -4722,7 +4722,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         int offsetX = Math.abs(random.nextInt() % 17) - 8;
                                         // Kind 6 shots start above the screen at y -10, around the
                                         // horizontal centre rather than at the part.
-                                        spawnEffect(6, screenWidth / 2 + offsetX, -10, sinTable[angle] << 3, cosTable[angle] << 3);
+                                        spawnShot(6, screenWidth / 2 + offsetX, -10, sinTable[angle] << 3, cosTable[angle] << 3);
                                     } else
                                     if(bossAttackTimer[k] >= 50 && bossAttackTimer[k] < 70)
                                     {
@@ -4733,16 +4733,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         part1Firing = true;
                                         if(bossAttackTimer[k] % 2 == 0)
                                         {
-                                            spawnEffect(0, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
-                                            spawnEffect(0, bossPosX[k] - 24, bossPosY[k] - 8, -18, 54);
-                                            spawnEffect(0, bossPosX[k] - 24, bossPosY[k] - 8, 0, 60);
-                                            spawnEffect(0, bossPosX[k] - 24, bossPosY[k] - 8, 18, 54);
-                                            spawnEffect(0, bossPosX[k] - 24, bossPosY[k] - 8, 36, 48);
-                                            spawnEffect(0, bossPosX[k] + 24, bossPosY[k] - 8, -36, 48);
-                                            spawnEffect(0, bossPosX[k] + 24, bossPosY[k] - 8, -18, 54);
-                                            spawnEffect(0, bossPosX[k] + 24, bossPosY[k] - 8, 0, 60);
-                                            spawnEffect(0, bossPosX[k] + 24, bossPosY[k] - 8, 18, 54);
-                                            spawnEffect(0, bossPosX[k] + 24, bossPosY[k] - 8, 36, 48);
+                                            spawnShot(0, bossPosX[k] - 24, bossPosY[k] - 8, -36, 48);
+                                            spawnShot(0, bossPosX[k] - 24, bossPosY[k] - 8, -18, 54);
+                                            spawnShot(0, bossPosX[k] - 24, bossPosY[k] - 8, 0, 60);
+                                            spawnShot(0, bossPosX[k] - 24, bossPosY[k] - 8, 18, 54);
+                                            spawnShot(0, bossPosX[k] - 24, bossPosY[k] - 8, 36, 48);
+                                            spawnShot(0, bossPosX[k] + 24, bossPosY[k] - 8, -36, 48);
+                                            spawnShot(0, bossPosX[k] + 24, bossPosY[k] - 8, -18, 54);
+                                            spawnShot(0, bossPosX[k] + 24, bossPosY[k] - 8, 0, 60);
+                                            spawnShot(0, bossPosX[k] + 24, bossPosY[k] - 8, 18, 54);
+                                            spawnShot(0, bossPosX[k] + 24, bossPosY[k] - 8, 36, 48);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 80 && bossAttackTimer[k] < 100)
@@ -4771,15 +4771,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                     Math.abs(random.nextInt() % 9);
                                                     int unusedOffset = 0;
                                                 }
-                                                trajectory = computeStep(bossPosX[k], bossPosY[k] + 10, playerX, playerY, 4);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[spread % 32] * 6, cosTable[spread % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[spread % 32] * 6, cosTable[spread % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[spread % 32] * 6, -cosTable[spread % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[spread % 32] * 6, -cosTable[spread % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[(spread + 8) % 32] * 6, cosTable[(spread + 8) % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[(spread + 8) % 32] * 6, cosTable[(spread + 8) % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], sinTable[(spread + 8) % 32] * 6, -cosTable[(spread + 8) % 32] * 6);
-                                                spawnEffect(2, bossPosX[k], bossPosY[k], -sinTable[(spread + 8) % 32] * 6, -cosTable[(spread + 8) % 32] * 6);
+                                                aimStep = computeStep(bossPosX[k], bossPosY[k] + 10, playerX, playerY, 4);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], sinTable[spread % 32] * 6, cosTable[spread % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[spread % 32] * 6, cosTable[spread % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], sinTable[spread % 32] * 6, -cosTable[spread % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[spread % 32] * 6, -cosTable[spread % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], sinTable[(spread + 8) % 32] * 6, cosTable[(spread + 8) % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[(spread + 8) % 32] * 6, cosTable[(spread + 8) % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], sinTable[(spread + 8) % 32] * 6, -cosTable[(spread + 8) % 32] * 6);
+                                                spawnShot(2, bossPosX[k], bossPosY[k], -sinTable[(spread + 8) % 32] * 6, -cosTable[(spread + 8) % 32] * 6);
                                             }
                                         }
                                     } else
@@ -4792,20 +4792,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         part1Firing = true;
                                         if(bossAttackTimer[k] % 2 == 0)
                                         {
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, -18, 54);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, 0, 60);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, 18, 54);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] + 28, 36, 48);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(0, bossPosX[k] - 14, bossPosY[k] - 8, 42, 42);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, -36, 48);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, -18, 54);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 0, 60);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 18, 54);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] + 28, 36, 48);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] - 8, -42, 42);
-                                            spawnEffect(0, bossPosX[k] + 14, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, -36, 48);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, -18, 54);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, 0, 60);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, 18, 54);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] + 28, 36, 48);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(0, bossPosX[k] - 14, bossPosY[k] - 8, 42, 42);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, -36, 48);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, -18, 54);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 0, 60);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 18, 54);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] + 28, 36, 48);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] - 8, -42, 42);
+                                            spawnShot(0, bossPosX[k] + 14, bossPosY[k] - 8, 42, 42);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 150 && bossAttackTimer[k] < 160)
@@ -4817,27 +4817,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         part1Firing = true;
                                         if(bossAttackTimer[k] == 240)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[24] * 6, cosTable[24] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], -sinTable[24] * 6, cosTable[24] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[24] * 6, -cosTable[24] * 6);
-                                            spawnEffect(0, bossPosX[k], bossPosY[k], -sinTable[24] * 6, -cosTable[24] * 6);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], sinTable[16] * 6, cosTable[16] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], -sinTable[16] * 6, cosTable[16] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], sinTable[16] * 6, -cosTable[16] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], -sinTable[16] * 6, -cosTable[16] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], sinTable[24] * 6, cosTable[24] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], -sinTable[24] * 6, cosTable[24] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], sinTable[24] * 6, -cosTable[24] * 6);
+                                            spawnShot(0, bossPosX[k], bossPosY[k], -sinTable[24] * 6, -cosTable[24] * 6);
                                         }
                                         // t walks from 0 to 31 once every 32 ticks. The four sign
                                         // combinations mirror it into four arms.
                                         int t = (bossAttackTimer[k] - 160) % 32;
-                                        spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
-                                        spawnEffect(0, bossPosX[k], bossPosY[k], -sinTable[t] << 2, cosTable[t] << 2);
-                                        spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[t] << 2, -cosTable[t] << 2);
-                                        spawnEffect(0, bossPosX[k], bossPosY[k], -sinTable[t] << 2, -cosTable[t] << 2);
+                                        spawnShot(0, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
+                                        spawnShot(0, bossPosX[k], bossPosY[k], -sinTable[t] << 2, cosTable[t] << 2);
+                                        spawnShot(0, bossPosX[k], bossPosY[k], sinTable[t] << 2, -cosTable[t] << 2);
+                                        spawnShot(0, bossPosX[k], bossPosY[k], -sinTable[t] << 2, -cosTable[t] << 2);
                                         if(bossAttackTimer[k] == 160)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                            spawnEffect(2, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1]);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                            spawnShot(2, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1]);
                                         }
                                     } else
                                     if(bossAttackTimer[k] == 325)
@@ -4919,17 +4919,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 // fight ends after 20 death frames, and only while respawnTimer is 0
                                 // or less, which holds whenever playerAlive is set, so it cannot
                                 // end during the down time before a respawn.
-                                if(!bonusActive[k])
+                                if(!bossPartActive[k])
                                 {
                                     invincibleTimer = 10;
-                                    bonusActive[1] = false;
-                                    bonusActive[2] = false;
-                                    bonusActive[3] = false;
-                                    bonusActive[4] = false;
-                                    bonusX[k]++;
-                                    if(bonusX[k] / 4 >= 5 && respawnTimer <= 0)
+                                    bossPartActive[1] = false;
+                                    bossPartActive[2] = false;
+                                    bossPartActive[3] = false;
+                                    bossPartActive[4] = false;
+                                    bossDeathFrame[k]++;
+                                    if(bossDeathFrame[k] / 4 >= 5 && respawnTimer <= 0)
                                     {
-                                        bonusTimers[k] = 0;
+                                        bossKind[k] = 0;
                                         bossDefeated = true;
                                     }
                                     break;
@@ -4942,12 +4942,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     int angle = Math.abs(random.nextInt() % 16) + 16;
                                     int offsetX = Math.abs(random.nextInt() % 17) - 8;
-                                    spawnEffect(6, screenWidth / 2 + offsetX, -10, sinTable[angle] << 3, cosTable[angle] << 3);
+                                    spawnShot(6, screenWidth / 2 + offsetX, -10, sinTable[angle] << 3, cosTable[angle] << 3);
                                     if(difficulty != 1)
                                     {
                                         int angle2 = Math.abs(random.nextInt() % 16) + 16;
                                         int offsetX2 = Math.abs(random.nextInt() % 17) - 8;
-                                        spawnEffect(6, screenWidth / 2 + offsetX2, -10, sinTable[angle2] << 3, cosTable[angle2] << 3);
+                                        spawnShot(6, screenWidth / 2 + offsetX2, -10, sinTable[angle2] << 3, cosTable[angle2] << 3);
                                     }
                                     // Health is refilled to bossMaxHealth on every tick of the 0
                                     // to 99 opening. Damage dealt then cannot carry into the
@@ -4962,12 +4962,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     bossPosY[k] += 2;
                                     int angle = Math.abs(random.nextInt() % 16) + 16;
                                     int offsetX = Math.abs(random.nextInt() % 17) - 8;
-                                    spawnEffect(5, bossPosX[k] + offsetX, bossPosY[k], sinTable[angle] << 3, cosTable[angle] << 3);
+                                    spawnShot(5, bossPosX[k] + offsetX, bossPosY[k], sinTable[angle] << 3, cosTable[angle] << 3);
                                     if(difficulty != 1)
                                     {
                                         int angle2 = Math.abs(random.nextInt() % 16) + 16;
                                         int offsetX2 = Math.abs(random.nextInt() % 17) - 8;
-                                        spawnEffect(5, bossPosX[k] + offsetX2, bossPosY[k], sinTable[angle2] << 3, cosTable[angle2] << 3);
+                                        spawnShot(5, bossPosX[k] + offsetX2, bossPosY[k], sinTable[angle2] << 3, cosTable[angle2] << 3);
                                     }
                                     moveAllowed = 0;
                                 } else
@@ -4976,21 +4976,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // From 150 to 199, three random shots per tick; on difficulty
                                     // other than 1 the third is type 1.
                                     int angle = Math.abs(random.nextInt() % 16) + 16;
-                                    spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[angle] << 2, cosTable[angle] << 2);
+                                    spawnShot(0, bossPosX[k], bossPosY[k], sinTable[angle] << 2, cosTable[angle] << 2);
                                     int angle2 = Math.abs(random.nextInt() % 16) + 16;
-                                    spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[angle2] << 2, cosTable[angle2] << 2);
+                                    spawnShot(0, bossPosX[k], bossPosY[k], sinTable[angle2] << 2, cosTable[angle2] << 2);
                                     int angle3 = Math.abs(random.nextInt() % 16) + 16;
                                     if(difficulty == 1)
-                                        spawnEffect(0, bossPosX[k], bossPosY[k], sinTable[angle3] << 2, cosTable[angle3] << 2);
+                                        spawnShot(0, bossPosX[k], bossPosY[k], sinTable[angle3] << 2, cosTable[angle3] << 2);
                                     else
-                                        spawnEffect(1, bossPosX[k], bossPosY[k], sinTable[angle3] << 2, cosTable[angle3] << 2);
+                                        spawnShot(1, bossPosX[k], bossPosY[k], sinTable[angle3] << 2, cosTable[angle3] << 2);
                                 } else
                                 if(bossAttackTimer[k] >= 205 && bossAttackTimer[k] < 215)
                                 {
                                     // Ticks 205 to 214, 300 to 309, 375 to 384 and 440 to 449 each
                                     // fire ten straight kind 4 shots with a y step of 120 while
                                     // the part holds still.
-                                    spawnEffect(4, bossPosX[k], bossPosY[k], 0, 120);
+                                    spawnShot(4, bossPosX[k], bossPosY[k], 0, 120);
                                     moveAllowed = 0;
                                 } else
                                 if(bossAttackTimer[k] >= 220 && bossAttackTimer[k] < 270)
@@ -4998,14 +4998,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // From 220 to 269, kind 7 goes right on multiples of 6 and
                                     // left three ticks later.
                                     if(bossAttackTimer[k] % 6 == 0)
-                                        spawnEffect(7, bossPosX[k], bossPosY[k], 48, 16);
+                                        spawnShot(7, bossPosX[k], bossPosY[k], 48, 16);
                                     else
                                     if(bossAttackTimer[k] % 6 == 3)
-                                        spawnEffect(7, bossPosX[k], bossPosY[k], -48, 16);
+                                        spawnShot(7, bossPosX[k], bossPosY[k], -48, 16);
                                 } else
                                 if(bossAttackTimer[k] >= 300 && bossAttackTimer[k] < 310)
                                 {
-                                    spawnEffect(4, bossPosX[k], bossPosY[k], 0, 120);
+                                    spawnShot(4, bossPosX[k], bossPosY[k], 0, 120);
                                     moveAllowed = 0;
                                 } else
                                 if(bossAttackTimer[k] >= 320 && bossAttackTimer[k] < 370)
@@ -5015,17 +5015,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(bossAttackTimer[k] % 10 == 0)
                                     {
                                         for(int t = 0; t < 32; t += 2)
-                                            spawnEffect(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 6, cosTable[t] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 6, cosTable[t] * 6);
                                     } else
                                     if(bossAttackTimer[k] % 10 == 5)
                                     {
                                         for(int t = 1; t < 32; t += 2)
-                                            spawnEffect(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 6, cosTable[t] * 6);
+                                            spawnShot(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 6, cosTable[t] * 6);
                                     }
                                 } else
                                 if(bossAttackTimer[k] >= 375 && bossAttackTimer[k] < 385)
                                 {
-                                    spawnEffect(4, bossPosX[k], bossPosY[k], 0, 120);
+                                    spawnShot(4, bossPosX[k], bossPosY[k], 0, 120);
                                     moveAllowed = 0;
                                 } else
                                 if(bossAttackTimer[k] >= 390 && bossAttackTimer[k] < 438)
@@ -5038,14 +5038,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         9, 9, 9, 9, 9, 9
                                     };
                                     if(bossAttackTimer[k] % 32 <= 16)
-                                        spawnEffect(shotTypes[t], bossPosX[k], bossPosY[k], -sinTable[t + 16] * 6, cosTable[t + 16] * 6);
+                                        spawnShot(shotTypes[t], bossPosX[k], bossPosY[k], -sinTable[t + 16] * 6, cosTable[t + 16] * 6);
                                     else
-                                        spawnEffect(shotTypes[t], bossPosX[k], bossPosY[k], sinTable[t + 16] * 6, cosTable[t + 16] * 6);
+                                        spawnShot(shotTypes[t], bossPosX[k], bossPosY[k], sinTable[t + 16] * 6, cosTable[t + 16] * 6);
                                     moveAllowed = 0;
                                 } else
                                 if(bossAttackTimer[k] >= 440 && bossAttackTimer[k] < 450)
                                 {
-                                    spawnEffect(4, bossPosX[k], bossPosY[k], 0, 120);
+                                    spawnShot(4, bossPosX[k], bossPosY[k], 0, 120);
                                     moveAllowed = 0;
                                 } else
                                 if(bossAttackTimer[k] == 450)
@@ -5058,39 +5058,39 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 if(bossAttackTimer[k] >= 1020 && bossAttackTimer[k] < 1120)
                                 {
                                     // Lock-on. On a marker tick the player's position is copied
-                                    // into bossHealth2 and bossPhase2, and bossDefeated2 and
-                                    // bonusKind are set. A kind 8 shot then appears at that stored
+                                    // into targetX and targetY, and targetShown and
+                                    // bossLockOn are set. A kind 8 shot then appears at that stored
                                     // spot and the flags clear: 5 ticks later on difficulty 1, 4
                                     // ticks later otherwise.
                                     if(difficulty == 1)
                                     {
                                         if(bossAttackTimer[k] % 10 == 0)
                                         {
-                                            bossDefeated2 = true;
-                                            bossHealth2 = playerX;
-                                            bossPhase2 = playerY;
-                                            bonusKind[k] = 1;
+                                            targetShown = true;
+                                            targetX = playerX;
+                                            targetY = playerY;
+                                            bossLockOn[k] = 1;
                                         }
                                         if(bossAttackTimer[k] % 10 == 5)
                                         {
-                                            spawnEffect(8, bossHealth2, bossPhase2, 0, 0);
-                                            bossDefeated2 = false;
-                                            bonusKind[k] = 0;
+                                            spawnShot(8, targetX, targetY, 0, 0);
+                                            targetShown = false;
+                                            bossLockOn[k] = 0;
                                         }
                                     } else
                                     {
                                         if(bossAttackTimer[k] % 5 == 0)
                                         {
-                                            bossDefeated2 = true;
-                                            bossHealth2 = playerX;
-                                            bossPhase2 = playerY;
-                                            bonusKind[k] = 1;
+                                            targetShown = true;
+                                            targetX = playerX;
+                                            targetY = playerY;
+                                            bossLockOn[k] = 1;
                                         }
                                         if(bossAttackTimer[k] % 5 == 4)
                                         {
-                                            spawnEffect(8, bossHealth2, bossPhase2, 0, 0);
-                                            bossDefeated2 = false;
-                                            bonusKind[k] = 0;
+                                            spawnShot(8, targetX, targetY, 0, 0);
+                                            targetShown = false;
+                                            bossLockOn[k] = 0;
                                         }
                                     }
                                     moveAllowed = 0;
@@ -5101,13 +5101,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // 1, and every 20 ticks otherwise.
                                     if(bossAttackTimer[k] == 1130 || difficulty != 1 && bossAttackTimer[k] % 20 == 0)
                                     {
-                                        trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
-                                        spawnEffect(11, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1]);
+                                        aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 4);
+                                        spawnShot(11, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1]);
                                     }
                                     if(bossAttackTimer[k] % 10 == 0)
                                     {
                                         for(int t = 0; t < 32; t += 2)
-                                            spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[t] << 2, cosTable[t] << 2);
+                                            spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[t] << 2, cosTable[t] << 2);
                                     }
                                 } else
                                 if(bossAttackTimer[k] >= 1240 && bossAttackTimer[k] < 1340)
@@ -5121,20 +5121,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         if(difficulty == 1)
                                         {
                                             if(bossPosX[k] < screenWidth / 2)
-                                                spawnEffect(7, bossPosX[k], bossPosY[k], 96, 32);
+                                                spawnShot(7, bossPosX[k], bossPosY[k], 96, 32);
                                             else
-                                                spawnEffect(7, bossPosX[k], bossPosY[k], -96, 32);
+                                                spawnShot(7, bossPosX[k], bossPosY[k], -96, 32);
                                         } else
                                         {
-                                            spawnEffect(7, bossPosX[k], bossPosY[k], 96, 32);
-                                            spawnEffect(7, bossPosX[k], bossPosY[k], -96, 32);
+                                            spawnShot(7, bossPosX[k], bossPosY[k], 96, 32);
+                                            spawnShot(7, bossPosX[k], bossPosY[k], -96, 32);
                                         }
                                         moveAllowed = 0;
                                     }
                                     if(bossAttackTimer[k] % 5 == 0)
                                     {
-                                        spawnEffect(4, bossPosX[k] - 4, bossPosY[k], 0, 100);
-                                        spawnEffect(4, bossPosX[k] + 4, bossPosY[k], 0, 100);
+                                        spawnShot(4, bossPosX[k] - 4, bossPosY[k], 0, 100);
+                                        spawnShot(4, bossPosX[k] + 4, bossPosY[k], 0, 100);
                                     }
                                 } else
                                 if(bossAttackTimer[k] == 1340)
@@ -5150,26 +5150,26 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // 1 a ring also leaves the part at lock time.
                                     if(bossAttackTimer[k] % 20 == 0)
                                     {
-                                        bossDefeated2 = true;
-                                        bossHealth2 = playerX;
-                                        bossPhase2 = playerY;
-                                        bonusKind[k] = 2;
+                                        targetShown = true;
+                                        targetX = playerX;
+                                        targetY = playerY;
+                                        bossLockOn[k] = 2;
                                         if(difficulty != 1)
                                         {
                                             for(int t = 0; t < 32; t += 2)
-                                                spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
+                                                spawnShot(9, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
                                         }
                                     }
                                     if(bossAttackTimer[k] % 20 == 19)
                                     {
-                                        spawnEffect(8, bossHealth2, bossPhase2, 0, 0);
+                                        spawnShot(8, targetX, targetY, 0, 0);
                                         for(int t = 0; t < 32; t += 2)
                                         {
                                             int level = difficulty;
-                                            spawnEffect(9, bossHealth2, bossPhase2, sinTable[t] << 2, cosTable[t] << 2);
+                                            spawnShot(9, targetX, targetY, sinTable[t] << 2, cosTable[t] << 2);
                                         }
-                                        bossDefeated2 = false;
-                                        bonusKind[k] = 0;
+                                        targetShown = false;
+                                        bossLockOn[k] = 0;
                                     }
                                     moveAllowed = 0;
                                 } else
@@ -5177,18 +5177,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 {
                                     if(bossAttackTimer[k] % 20 == 0)
                                     {
-                                        trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 6);
-                                        spawnEffect(10, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1]);
+                                        aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 6);
+                                        spawnShot(10, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1]);
                                     }
                                     if(bossAttackTimer[k] % 20 == 10)
                                     {
                                         for(int t = 16; t < 32; t += 2)
-                                            spawnEffect(0, bossPosX[k], bossPosY[k] + 10, sinTable[t] << 2, cosTable[t] << 2);
+                                            spawnShot(0, bossPosX[k], bossPosY[k] + 10, sinTable[t] << 2, cosTable[t] << 2);
 
                                         if(difficulty != 1)
                                         {
                                             for(int t = 17; t < 32; t += 2)
-                                                spawnEffect(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 3, cosTable[t] * 3);
+                                                spawnShot(1, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 3, cosTable[t] * 3);
                                         }
                                     }
                                 } else
@@ -5209,25 +5209,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             if(bossAttackTimer[k] % 2 == 0)
                                             {
                                                 int offset = Math.abs(random.nextInt() % 8);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset] * 6, cosTable[offset] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 8] * 6, cosTable[offset + 8] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 16] * 6, cosTable[offset + 16] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 24] * 6, cosTable[offset + 24] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset] * 6, cosTable[offset] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 8] * 6, cosTable[offset + 8] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 16] * 6, cosTable[offset + 16] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[offset + 24] * 6, cosTable[offset + 24] * 6);
                                             }
                                         } else
                                         if(bossAttackTimer[k] >= 3220 && bossAttackTimer[k] < 3420)
                                         {
                                             // Math.abs of nextInt() % screenWidth gives an x from
                                             // 0 to screenWidth - 1.
-                                            spawnEffect(4, Math.abs(random.nextInt() % screenWidth), 0, 0, 60);
+                                            spawnShot(4, Math.abs(random.nextInt() % screenWidth), 0, 0, 60);
                                         } else
                                         if(bossAttackTimer[k] == 3430)
                                         {
-                                            spawnEffect(10, bossPosX[k], bossPosY[k], 0, 60);
-                                            spawnEffect(10, bossPosX[k] - 12, bossPosY[k], 0, 60);
-                                            spawnEffect(10, bossPosX[k] + 12, bossPosY[k], 0, 60);
-                                            spawnEffect(10, bossPosX[k] - 12, bossPosY[k], -42, 42);
-                                            spawnEffect(10, bossPosX[k] + 12, bossPosY[k], 42, 42);
+                                            spawnShot(10, bossPosX[k], bossPosY[k], 0, 60);
+                                            spawnShot(10, bossPosX[k] - 12, bossPosY[k], 0, 60);
+                                            spawnShot(10, bossPosX[k] + 12, bossPosY[k], 0, 60);
+                                            spawnShot(10, bossPosX[k] - 12, bossPosY[k], -42, 42);
+                                            spawnShot(10, bossPosX[k] + 12, bossPosY[k], 42, 42);
                                             moveAllowed = 0;
                                         } else
                                         if(bossAttackTimer[k] >= 3440 && bossAttackTimer[k] < 3540)
@@ -5238,10 +5238,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 // four-arm cross turns a quarter turn every 16 ticks
                                                 // and repeats.
                                                 int t = (bossAttackTimer[k] - 3440) / 2 % 8;
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 6, cosTable[t] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[t + 8] * 6, cosTable[t + 8] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[t + 16] * 6, cosTable[t + 16] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, sinTable[t + 24] * 6, cosTable[t + 24] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[t] * 6, cosTable[t] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[t + 8] * 6, cosTable[t + 8] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[t + 16] * 6, cosTable[t + 16] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, sinTable[t + 24] * 6, cosTable[t + 24] * 6);
                                             }
                                         } else
                                         if(bossAttackTimer[k] >= 3540 && bossAttackTimer[k] < 3640)
@@ -5251,10 +5251,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 int t = (bossAttackTimer[k] - 3540) / 2 % 8;
                                                 // Negating both steps turns each arm half a turn,
                                                 // the same as adding 16 to the index.
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t] * 6, -cosTable[t] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t + 8] * 6, -cosTable[t + 8] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t + 16] * 6, -cosTable[t + 16] * 6);
-                                                spawnEffect(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t + 24] * 6, -cosTable[t + 24] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t] * 6, -cosTable[t] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t + 8] * 6, -cosTable[t + 8] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t + 16] * 6, -cosTable[t + 16] * 6);
+                                                spawnShot(9, bossPosX[k], bossPosY[k] + 10, -sinTable[t + 24] * 6, -cosTable[t + 24] * 6);
                                             }
                                         } else
                                         if(bossAttackTimer[k] == 3640)
@@ -5269,32 +5269,32 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         if(bossAttackTimer[k] % 20 == 0)
                                         {
                                             for(int t = 0; t < 32; t += 2)
-                                                spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
+                                                spawnShot(9, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
                                         }
                                         if(bossAttackTimer[k] % 20 == 10)
                                         {
                                             // This loop steps by 1 from 1, so the burst has 31
                                             // shots against 16 in the even-angle ring.
                                             for(int t = 1; t < 32; t++)
-                                                spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
+                                                spawnShot(9, bossPosX[k], bossPosY[k], sinTable[t] << 2, cosTable[t] << 2);
                                         }
                                         if(bossAttackTimer[k] % 20 == 0)
                                         {
-                                            trajectory = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 6);
-                                            spawnEffect(10, bossPosX[k], bossPosY[k], trajectory[0], trajectory[1]);
+                                            aimStep = computeStep(bossPosX[k], bossPosY[k], playerX, playerY, 6);
+                                            spawnShot(10, bossPosX[k], bossPosY[k], aimStep[0], aimStep[1]);
                                         }
                                     } else
                                     if(bossAttackTimer[k] >= 3240 && bossAttackTimer[k] < 3304)
                                     {
                                         int t = bossAttackTimer[k] - 3240;
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[t % 32] * 6, cosTable[t % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], -sinTable[t % 32] * 6, cosTable[t % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[t % 32] * 6, -cosTable[t % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], -sinTable[t % 32] * 6, -cosTable[t % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[(t + 8) % 32] * 6, cosTable[(t + 8) % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], -sinTable[(t + 8) % 32] * 6, cosTable[(t + 8) % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], sinTable[(t + 8) % 32] * 6, -cosTable[(t + 8) % 32] * 6);
-                                        spawnEffect(9, bossPosX[k], bossPosY[k], -sinTable[(t + 8) % 32] * 6, -cosTable[(t + 8) % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], sinTable[t % 32] * 6, cosTable[t % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], -sinTable[t % 32] * 6, cosTable[t % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], sinTable[t % 32] * 6, -cosTable[t % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], -sinTable[t % 32] * 6, -cosTable[t % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], sinTable[(t + 8) % 32] * 6, cosTable[(t + 8) % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], -sinTable[(t + 8) % 32] * 6, cosTable[(t + 8) % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], sinTable[(t + 8) % 32] * 6, -cosTable[(t + 8) % 32] * 6);
+                                        spawnShot(9, bossPosX[k], bossPosY[k], -sinTable[(t + 8) % 32] * 6, -cosTable[(t + 8) % 32] * 6);
                                         // Setting 3303 back to 3239 keeps the spiral running for
                                         // the rest of the fight once it has started.
                                         if(bossAttackTimer[k] == 3303)
@@ -5314,20 +5314,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // the same 300. Each jump only moves the timer forward, and it
                                     // clears any lock-on started in the previous phase.
                                     bossAttackTimer[k] = 1000;
-                                    bonusKind[k] = 0;
-                                    bossDefeated2 = false;
+                                    bossLockOn[k] = 0;
+                                    targetShown = false;
                                 }
                                 if(bossHealth[k] < (bossMaxHealth / 4) << 1 && bossAttackTimer[k] < 2000)
                                 {
                                     bossAttackTimer[k] = 2000;
-                                    bonusKind[k] = 0;
-                                    bossDefeated2 = false;
+                                    bossLockOn[k] = 0;
+                                    targetShown = false;
                                 }
                                 if(bossHealth[k] < bossMaxHealth / 4 && bossAttackTimer[k] < 3000)
                                 {
                                     bossAttackTimer[k] = 3000;
-                                    bonusKind[k] = 0;
-                                    bossDefeated2 = false;
+                                    bossLockOn[k] = 0;
+                                    targetShown = false;
                                 }
                                 // Kind 5 only sweeps side to side, 4 pixels per frame and 1 pixel
                                 // in the final phase, and only while moveAllowed is set.
@@ -5371,19 +5371,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // 普通敌人移动与射击
                         for(int i = 0; i < 30; i++)
                         {
-                            // A killed enemy keeps its slot while cellTimer counts up to 5. Then
-                            // cellValue returns to 0 and frees the slot. cellTimer is not reset in
+                            // A killed enemy keeps its slot while enemyTimer counts up to 5. Then
+                            // enemyType returns to 0 and frees the slot. enemyTimer is not reset in
                             // this method.
-                            if(cellValue[i] != 0 && !cellActive[i])
+                            if(enemyType[i] != 0 && !enemyActive[i])
                             {
-                                cellTimer[i]++;
-                                if(cellTimer[i] >= 5)
-                                    cellValue[i] = 0;
+                                enemyTimer[i]++;
+                                if(enemyTimer[i] >= 5)
+                                    enemyType[i] = 0;
                             } else
                             {
-                                // cellValue selects the enemy's movement and fire pattern; 0 is an
+                                // enemyType selects the enemy's movement and fire pattern; 0 is an
                                 // empty slot.
-                                switch(cellValue[i])
+                                switch(enemyType[i])
                                 {
                                 case 0:
                                     break;
@@ -5404,7 +5404,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         }
                                         enemyY[i] += 9;
                                         if(enemyY[i] > screenHeight)
-                                            cellValue[i] = 0;
+                                            enemyType[i] = 0;
                                         break;
                                     }
                                     enemyTicks[i]++;
@@ -5415,29 +5415,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     }
                                     enemyY[i] += 9;
                                     if(enemyY[i] >= screenHeight)
-                                        cellValue[i] = 0;
+                                        enemyType[i] = 0;
                                     break;
 
                                 case 2:
                                     // Type 2 bobs: up 1 for 9 frames, down 4 for 10 frames, then
                                     // one still frame. That is a net 31 pixels down per 20-frame
                                     // cycle.
-                                    enemyFireRate[i]++;
-                                    if(enemyFireRate[i] < 10)
+                                    enemyMoveState[i]++;
+                                    if(enemyMoveState[i] < 10)
                                         enemyY[i]--;
                                     else
-                                    if(enemyFireRate[i] < 20)
+                                    if(enemyMoveState[i] < 20)
                                         enemyY[i] += 4;
                                     else
-                                        enemyFireRate[i] = 0;
+                                        enemyMoveState[i] = 0;
                                     if(enemyY[i] >= screenHeight)
                                         removeEnemy(i);
                                     break;
 
                                 case 3:
-                                    // Type 3 takes its side from enemyFireRate rather than
+                                    // Type 3 takes its side from enemyMoveState rather than
                                     // enemyDirection, and fires an aimed shot every 15 frames.
-                                    if(enemyFireRate[i] == 1)
+                                    if(enemyMoveState[i] == 1)
                                     {
                                         enemyTicks[i]++;
                                         if(enemyTicks[i] < 20)
@@ -5447,7 +5447,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         {
                                             enemyY[i] += 9;
                                             if(enemyY[i] > screenHeight)
-                                                cellValue[i] = 0;
+                                                enemyType[i] = 0;
                                         }
                                     } else
                                     {
@@ -5459,7 +5459,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         {
                                             enemyY[i] += 9;
                                             if(enemyY[i] >= screenHeight)
-                                                cellValue[i] = 0;
+                                                enemyType[i] = 0;
                                         }
                                     }
                                     enemyCooldown[i]++;
@@ -5467,16 +5467,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         if(enemyCooldown[i] >= 15)
                                         {
-                                            trajectory = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
-                                            spawnEffect(0, enemyX[i], enemyY[i], trajectory[0], trajectory[1]);
+                                            aimStep = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
+                                            spawnShot(0, enemyX[i], enemyY[i], aimStep[0], aimStep[1]);
                                             enemyCooldown[i] = 0;
                                         }
                                         break;
                                     }
                                     if(enemyCooldown[i] >= 15)
                                     {
-                                        trajectory = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
-                                        spawnEffect(0, enemyX[i], enemyY[i], trajectory[0], trajectory[1]);
+                                        aimStep = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
+                                        spawnShot(0, enemyX[i], enemyY[i], aimStep[0], aimStep[1]);
                                         enemyCooldown[i] = 0;
                                     }
                                     break;
@@ -5489,44 +5489,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if(enemyDirection[i] == 0)
                                     {
                                         anim4Frame[i] = 0;
-                                        if(enemyFireRate[i] == 0)
+                                        if(enemyMoveState[i] == 0)
                                         {
                                             enemyY[i] += 9;
                                             if(enemyY[i] >= screenHeight / 2)
-                                                enemyFireRate[i] = 1;
+                                                enemyMoveState[i] = 1;
                                         } else
-                                        if(enemyFireRate[i] == 1)
+                                        if(enemyMoveState[i] == 1)
                                             enemyY[i]++;
                                         else
-                                        if(enemyFireRate[i] == 2)
+                                        if(enemyMoveState[i] == 2)
                                             enemyY[i] -= 9;
                                     } else
                                     {
                                         anim4Frame[i] = 0;
-                                        if(enemyFireRate[i] == 0)
+                                        if(enemyMoveState[i] == 0)
                                         {
                                             enemyY[i] += 9;
                                             if(enemyY[i] >= screenHeight / 2)
-                                                enemyFireRate[i] = 1;
+                                                enemyMoveState[i] = 1;
                                         } else
-                                        if(enemyFireRate[i] == 1)
+                                        if(enemyMoveState[i] == 1)
                                             enemyY[i]++;
                                         else
-                                        if(enemyFireRate[i] == 2)
+                                        if(enemyMoveState[i] == 2)
                                             enemyY[i] += 6;
                                     }
                                     // anim4Frame is 1 while the enemy is firing and 0 otherwise.
-                                    if(enemyFireRate[i] == 1)
+                                    if(enemyMoveState[i] == 1)
                                     {
                                         anim4Frame[i] = 1;
                                         enemyCooldown[i]++;
                                         if(enemyCooldown[i] % 10 == 0)
                                         {
-                                            trajectory = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
-                                            spawnEffect(0, enemyX[i], enemyY[i], trajectory[0], trajectory[1]);
+                                            aimStep = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
+                                            spawnShot(0, enemyX[i], enemyY[i], aimStep[0], aimStep[1]);
                                         }
                                         if(enemyCooldown[i] >= 30)
-                                            enemyFireRate[i] = 2;
+                                            enemyMoveState[i] = 2;
                                     }
                                     if(enemyY[i] >= screenHeight)
                                         removeEnemy(i);
@@ -5539,29 +5539,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     enemyY[i]++;
                                     if(enemyY[i] >= screenHeight + 16)
                                         removeEnemy(i);
-                                    enemyFireRate[i]++;
-                                    if(enemyFireRate[i] == 20)
+                                    enemyMoveState[i]++;
+                                    if(enemyMoveState[i] == 20)
                                     {
-                                        spawnEffect(0, enemyX[i], enemyY[i], -15, 30);
-                                        spawnEffect(0, enemyX[i], enemyY[i], 15, 30);
-                                        spawnEffect(0, enemyX[i], enemyY[i], 0, 40);
-                                        spawnEffect(0, enemyX[i], enemyY[i], -30, 30);
-                                        spawnEffect(0, enemyX[i], enemyY[i], 30, 30);
+                                        spawnShot(0, enemyX[i], enemyY[i], -15, 30);
+                                        spawnShot(0, enemyX[i], enemyY[i], 15, 30);
+                                        spawnShot(0, enemyX[i], enemyY[i], 0, 40);
+                                        spawnShot(0, enemyX[i], enemyY[i], -30, 30);
+                                        spawnShot(0, enemyX[i], enemyY[i], 30, 30);
                                         break;
                                     }
-                                    if(enemyFireRate[i] >= 30 && enemyFireRate[i] < 40)
+                                    if(enemyMoveState[i] >= 30 && enemyMoveState[i] < 40)
                                     {
                                         // nextInt() % 3 runs from -2 to 2, so == 0 holds about a
                                         // third of the time.
-                                        if((enemyFireRate[i] & 1) == 0 && random.nextInt() % 3 == 0)
+                                        if((enemyMoveState[i] & 1) == 0 && random.nextInt() % 3 == 0)
                                         {
-                                            trajectory = computeStep(enemyX[i], enemyY[i], playerX, playerY, 3);
-                                            spawnEffect(1, enemyX[i], enemyY[i], trajectory[0], trajectory[1]);
+                                            aimStep = computeStep(enemyX[i], enemyY[i], playerX, playerY, 3);
+                                            spawnShot(1, enemyX[i], enemyY[i], aimStep[0], aimStep[1]);
                                         }
                                         break;
                                     }
-                                    if(enemyFireRate[i] == 40)
-                                        enemyFireRate[i] = 0;
+                                    if(enemyMoveState[i] == 40)
+                                        enemyMoveState[i] = 0;
                                     if(enemyY[i] >= screenHeight - 23)
                                         removeEnemy(i);
                                     break;
@@ -5572,29 +5572,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // advancing one state at each edge. That makes four crossings.
                                     // State 5 backs upward, and the enemy is removed once fully
                                     // above the top.
-                                    if(enemyFireRate[i] == 0)
+                                    if(enemyMoveState[i] == 0)
                                     {
                                         enemyY[i] += 6;
                                         if(enemyY[i] >= enemyHeight[i] / 2)
-                                            enemyFireRate[i] = 1;
+                                            enemyMoveState[i] = 1;
                                     } else
-                                    if(enemyFireRate[i] == 5)
+                                    if(enemyMoveState[i] == 5)
                                     {
                                         enemyY[i] -= 2;
                                         if(enemyY[i] <= -enemyHeight[i] / 2)
                                             removeEnemy(i);
                                     } else
-                                    if((enemyFireRate[i] & 1) == 1)
+                                    if((enemyMoveState[i] & 1) == 1)
                                     {
                                         enemyX[i] += 2;
                                         if(enemyX[i] >= screenWidth - enemyWidth[i] / 2)
-                                            enemyFireRate[i]++;
+                                            enemyMoveState[i]++;
                                     } else
-                                    if((enemyFireRate[i] & 1) == 0)
+                                    if((enemyMoveState[i] & 1) == 0)
                                     {
                                         enemyX[i] -= 2;
                                         if(enemyX[i] <= 0 + enemyWidth[i] / 2)
-                                            enemyFireRate[i]++;
+                                            enemyMoveState[i]++;
                                     }
                                     enemyCooldown[i]++;
                                     // Type 6 fire: on difficulty 1, a five-shot fan every 22
@@ -5605,11 +5605,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         if(enemyCooldown[i] >= 22)
                                         {
                                             enemyCooldown[i] = 0;
-                                            spawnEffect(2, enemyX[i], enemyY[i], -24, 32);
-                                            spawnEffect(2, enemyX[i], enemyY[i], -12, 36);
-                                            spawnEffect(2, enemyX[i], enemyY[i], 0, 40);
-                                            spawnEffect(2, enemyX[i], enemyY[i], 12, 36);
-                                            spawnEffect(2, enemyX[i], enemyY[i], 24, 32);
+                                            spawnShot(2, enemyX[i], enemyY[i], -24, 32);
+                                            spawnShot(2, enemyX[i], enemyY[i], -12, 36);
+                                            spawnShot(2, enemyX[i], enemyY[i], 0, 40);
+                                            spawnShot(2, enemyX[i], enemyY[i], 12, 36);
+                                            spawnShot(2, enemyX[i], enemyY[i], 24, 32);
                                         }
                                         break;
                                     }
@@ -5617,11 +5617,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
                                         if(enemyCooldown[i] % 3 == 0)
                                         {
-                                            spawnEffect(2, enemyX[i], enemyY[i], -48, 64);
-                                            spawnEffect(2, enemyX[i], enemyY[i], -24, 72);
-                                            spawnEffect(2, enemyX[i], enemyY[i], 0, 80);
-                                            spawnEffect(2, enemyX[i], enemyY[i], 24, 72);
-                                            spawnEffect(2, enemyX[i], enemyY[i], 48, 64);
+                                            spawnShot(2, enemyX[i], enemyY[i], -48, 64);
+                                            spawnShot(2, enemyX[i], enemyY[i], -24, 72);
+                                            spawnShot(2, enemyX[i], enemyY[i], 0, 80);
+                                            spawnShot(2, enemyX[i], enemyY[i], 24, 72);
+                                            spawnShot(2, enemyX[i], enemyY[i], 48, 64);
                                         }
                                         break;
                                     }
@@ -5635,19 +5635,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // the cooldown at 0 and skips the -46 to -1 windows. Other
                                     // difficulties start at -50, which adds 50 frames and two
                                     // volleys.
-                                    if(enemyFireRate[i] == 0)
+                                    if(enemyMoveState[i] == 0)
                                     {
                                         enemyY[i] += 2;
                                         if(enemyY[i] >= enemyHeight[i] / 2)
                                         {
-                                            enemyFireRate[i] = 1;
+                                            enemyMoveState[i] = 1;
                                             if(difficulty == 1)
                                                 enemyCooldown[i] = 0;
                                             else
                                                 enemyCooldown[i] = -50;
                                         }
                                     } else
-                                    if(enemyFireRate[i] == 1)
+                                    if(enemyMoveState[i] == 1)
                                     {
                                         enemyCooldown[i]++;
                                         if(enemyCooldown[i] >= -46 && enemyCooldown[i] < -30)
@@ -5662,9 +5662,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 2, 2, 2, 2, 2, 2
                                             };
                                             if(enemyX[i] < screenWidth / 2)
-                                                spawnEffect(shotTypes[t], enemyX[i], enemyY[i], sinTable[t + 16] << 2, cosTable[t + 16] << 2);
+                                                spawnShot(shotTypes[t], enemyX[i], enemyY[i], sinTable[t + 16] << 2, cosTable[t + 16] << 2);
                                             else
-                                                spawnEffect(shotTypes[t], enemyX[i], enemyY[i], -sinTable[t + 16] << 2, cosTable[t + 16] << 2);
+                                                spawnShot(shotTypes[t], enemyX[i], enemyY[i], -sinTable[t + 16] << 2, cosTable[t + 16] << 2);
                                         } else
                                         if(enemyCooldown[i] >= -10 && enemyCooldown[i] < 0)
                                         {
@@ -5672,8 +5672,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // the sign and those remainders are 0.
                                             if(enemyCooldown[i] % 3 == 0)
                                             {
-                                                spawnEffect(2, enemyX[i] - 15, enemyY[i] + 24, 0, 60);
-                                                spawnEffect(2, enemyX[i] + 15, enemyY[i] + 24, 0, 60);
+                                                spawnShot(2, enemyX[i] - 15, enemyY[i] + 24, 0, 60);
+                                                spawnShot(2, enemyX[i] + 15, enemyY[i] + 24, 0, 60);
                                             }
                                         } else
                                         if(enemyCooldown[i] >= 10 && enemyCooldown[i] < 26)
@@ -5684,9 +5684,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 2, 2, 2, 2, 2, 2
                                             };
                                             if(enemyX[i] < screenWidth / 2)
-                                                spawnEffect(shotTypes[t], enemyX[i], enemyY[i], sinTable[t + 16] << 2, cosTable[t + 16] << 2);
+                                                spawnShot(shotTypes[t], enemyX[i], enemyY[i], sinTable[t + 16] << 2, cosTable[t + 16] << 2);
                                             else
-                                                spawnEffect(shotTypes[t], enemyX[i], enemyY[i], -sinTable[t + 16] << 2, cosTable[t + 16] << 2);
+                                                spawnShot(shotTypes[t], enemyX[i], enemyY[i], -sinTable[t + 16] << 2, cosTable[t + 16] << 2);
                                         } else
                                         if(enemyCooldown[i] >= 40 && enemyCooldown[i] < 50)
                                         {
@@ -5694,25 +5694,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             {
                                                 if(enemyCooldown[i] % 3 == 0)
                                                 {
-                                                    spawnEffect(0, enemyX[i] - 15, enemyY[i] + 24, 0, 60);
-                                                    spawnEffect(0, enemyX[i] + 15, enemyY[i] + 24, 0, 60);
+                                                    spawnShot(0, enemyX[i] - 15, enemyY[i] + 24, 0, 60);
+                                                    spawnShot(0, enemyX[i] + 15, enemyY[i] + 24, 0, 60);
                                                 }
                                             } else
                                             if(enemyCooldown[i] % 5 == 0)
                                             {
-                                                spawnEffect(0, enemyX[i], enemyY[i] + 12, 0, 60);
-                                                spawnEffect(0, enemyX[i] - 15, enemyY[i] + 24, -42, 42);
-                                                spawnEffect(0, enemyX[i] + 15, enemyY[i] + 24, 42, 42);
+                                                spawnShot(0, enemyX[i], enemyY[i] + 12, 0, 60);
+                                                spawnShot(0, enemyX[i] - 15, enemyY[i] + 24, -42, 42);
+                                                spawnShot(0, enemyX[i] + 15, enemyY[i] + 24, 42, 42);
                                             }
                                         } else
                                         if(enemyCooldown[i] >= 60)
                                         {
                                             // From cooldown 60 the enemy sinks 2 per frame until
                                             // it is 16 pixels below the bottom.
-                                            enemyFireRate[i] = 2;
+                                            enemyMoveState[i] = 2;
                                         }
                                     } else
-                                    if(enemyFireRate[i] == 2)
+                                    if(enemyMoveState[i] == 2)
                                     {
                                         enemyY[i] += 2;
                                     }
@@ -5725,37 +5725,37 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     break;
 
                                 case 9:
-                                    if(enemyFireRate[i] == 0)
+                                    if(enemyMoveState[i] == 0)
                                     {
                                         enemyY[i] += 6;
                                         if(enemyY[i] >= enemyHeight[i] / 2)
-                                            enemyFireRate[i] = 1;
+                                            enemyMoveState[i] = 1;
                                     } else
-                                    if(enemyFireRate[i] == 5)
+                                    if(enemyMoveState[i] == 5)
                                     {
                                         enemyY[i] -= 2;
                                         if(enemyY[i] <= -enemyHeight[i] / 2)
                                             removeEnemy(i);
                                     } else
-                                    if((enemyFireRate[i] & 1) == 1)
+                                    if((enemyMoveState[i] & 1) == 1)
                                     {
                                         enemyX[i] += 2;
                                         if(enemyX[i] >= screenWidth - enemyWidth[i] / 2)
-                                            enemyFireRate[i]++;
+                                            enemyMoveState[i]++;
                                     } else
-                                    if((enemyFireRate[i] & 1) == 0)
+                                    if((enemyMoveState[i] & 1) == 0)
                                     {
                                         enemyX[i] -= 2;
                                         if(enemyX[i] <= 0 + enemyWidth[i] / 2)
-                                            enemyFireRate[i]++;
+                                            enemyMoveState[i]++;
                                     }
                                     enemyCooldown[i]++;
                                     // Type 9 fires its first aimed shot at cooldown 10. After the
                                     // reset to -10, it fires every 20 frames.
                                     if(enemyCooldown[i] >= 10)
                                     {
-                                        trajectory = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
-                                        spawnEffect(0, enemyX[i], enemyY[i], trajectory[0], trajectory[1]);
+                                        aimStep = computeStep(enemyX[i], enemyY[i], playerX, playerY, 4);
+                                        spawnShot(0, enemyX[i], enemyY[i], aimStep[0], aimStep[1]);
                                         enemyCooldown[i] = -10;
                                     }
                                     break;
@@ -5775,23 +5775,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // Player hit tests run only while playerAlive is set and invincibleTimer is
                         // below 1. Neither the 30 frames after respawn nor the frames of a boss
                         // part's death can cause a hit.
-                        if(bossStage == 2)
+                        if(stagePhase == 2)
                         {
                             // Overlapping a boss part or an enemy within its half-size also calls
                             // killPlayer.
                             for(int i = 0; i < 5; i++)
-                                if(invincibleTimer < 1 && bonusTimers[i] != 0 && bonusActive[i] && Math.abs(playerX - bossPosX[i]) <= bossWidth[i] / 2 && Math.abs(playerY - bossPosY[i]) <= bossHeight[i] / 2)
+                                if(invincibleTimer < 1 && bossKind[i] != 0 && bossPartActive[i] && Math.abs(playerX - bossPosX[i]) <= bossWidth[i] / 2 && Math.abs(playerY - bossPosY[i]) <= bossHeight[i] / 2)
                                     killPlayer();
 
                         } else
                         {
                             for(int i = 0; i < 30; i++)
-                                if(invincibleTimer < 1 && cellValue[i] != 0 && cellActive[i] && Math.abs(playerX - enemyX[i]) <= enemyWidth[i] / 2 && Math.abs(playerY - enemyY[i]) <= enemyHeight[i] / 2)
+                                if(invincibleTimer < 1 && enemyType[i] != 0 && enemyActive[i] && Math.abs(playerX - enemyX[i]) <= enemyWidth[i] / 2 && Math.abs(playerY - enemyY[i]) <= enemyHeight[i] / 2)
                                     killPlayer();
 
                         }
                         // These are half-sizes for each enemy shot kind 0 to 11, indexed by
-                        // bulletKind. The shot position is divided by 10 first, so the comparison
+                        // shotKind. The shot position is divided by 10 first, so the comparison
                         // is in whole pixels. For example, kind 8 needs the player within 8 pixels
                         // on both axes.
                         int[] hitHalfWidth = {
@@ -5804,36 +5804,36 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         };
                         for(int i = 0; i < 100; i++)
                         {
-                            if(invincibleTimer < 1 && bulletActive[i] && Math.abs(playerX - bulletX2[i] / 10) <= hitHalfWidth[bulletKind[i]] && Math.abs(playerY - bulletY2[i] / 10) <= hitHalfHeight[bulletKind[i]])
+                            if(invincibleTimer < 1 && shotActive[i] && Math.abs(playerX - shotX[i] / 10) <= hitHalfWidth[shotKind[i]] && Math.abs(playerY - shotY[i] / 10) <= hitHalfHeight[shotKind[i]])
                             {
                                 // Kind 8 stays active after hitting the player; every other kind
                                 // is removed.
-                                if(bulletKind[i] != 8)
-                                    bulletActive[i] = false;
+                                if(shotKind[i] != 8)
+                                    shotActive[i] = false;
                                 killPlayer();
                             }
                         }
 
                     }
-                    switch(bossStage)
+                    switch(stagePhase)
                     {
                     // In the scripted stage, runStageScript runs every 14 frames, starting on the
-                    // first frame that cellCount is 0 or less.
+                    // first frame that scriptDelay is 0 or less.
                     case 0:
-                        if(--cellCount <= 0)
+                        if(--scriptDelay <= 0)
                         {
                             runStageScript();
-                            cellCount = 14;
+                            scriptDelay = 14;
                         }
                         break;
 
                     case 1:
                         // After 45 frames in stage 1 the boss fight starts, with initBoss given
-                        // bestScore2.
-                        if(++phaseTimer >= 45)
+                        // stage.
+                        if(++bossDelay >= 45)
                         {
-                            bossStage = 2;
-                            initBoss(bestScore2);
+                            stagePhase = 2;
+                            initBoss(stage);
                         }
                         break;
 
@@ -5846,10 +5846,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // dropped and the game moves to mode 15, or to mode 9 when finalBossDefeated was set.
                         // The break below means the game-over counter only runs once gameOver is
                         // true.
-                        if(bossDefeated && ++deathCount >= 15)
+                        if(bossDefeated && ++stageEndTimer >= 15)
                         {
                             // 释放本关boss图片
-                            if(bestScore2 == 1)
+                            if(stage == 1)
                             {
                                 if(bossFrames[0] != null)
                                     bossFrames[0] = null;
@@ -5860,7 +5860,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 if(bossFrames[3] != null)
                                     bossFrames[3] = null;
                             } else
-                            if(bestScore2 == 2)
+                            if(stage == 2)
                             {
                                 if(bossFrames[4] != null)
                                     bossFrames[4] = null;
@@ -5871,7 +5871,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 if(bossFrames[7] != null)
                                     bossFrames[7] = null;
                             } else
-                            if(bestScore2 == 3)
+                            if(stage == 3)
                             {
                                 if(bossFrames[8] != null)
                                     bossFrames[8] = null;
@@ -5900,7 +5900,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                     // After gameOver, 50 more frames pass before returning to mode 2 and saving
                     // the high score.
-                    if(++comboTimer2 >= 50)
+                    if(++gameOverTimer >= 50)
                     {
                         isPlaying = false;
                         setMode(2);
@@ -5919,7 +5919,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         int[] script;
         // The script arrays are rebuilt on every call. Each value is a wave number handled by the
         // switch below.
-        switch (bestScore2) {
+        switch (stage) {
             case 1:
                 script = new int[]{0, 21, 5, 0, 0, 8, 0, 1, 10, 0, 3, 0, 22, 0, 2, 0, 22, 1, 5, 0, 0, 21, 0, 16, 0, 6, 0, 4,
                         7, 2, 6, 0, 7, 0, 0, 12, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -5944,7 +5944,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 script = null;
                 break;
         }
-        // scriptStep indexes the script of the current stage, so bestScore2 must be 1 to 5 and
+        // scriptStep indexes the script of the current stage, so stage must be 1 to 5 and
         // scriptStep must be below that script's length. Each call consumes exactly one entry; a 0
         // entry matches no case and spawns nothing, which works as a pause.
         int wave = script[scriptStep];
@@ -6059,16 +6059,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         // Script finished: move on to the next phase
         if (++scriptStep >= script.length) {
-            bossStage = 1;
+            stagePhase = 1;
             for (int i = 0; i < 30; i++) {
-                cellActive[i] = false;
+                enemyActive[i] = false;
             }
         }
     }
 
     // Load text for the current level
     private void loadLevelText() {
-        storyLines = wrapText(textLines[bestScore2], 200);
+        storyLines = wrapText(textLines[stage], 200);
         // Lines that fit below a 20 px margin, with 1 px spacing per line. For example, with
         // screenHeight 208 and a font height of 15, this gives 188 / 16 = 11 lines.
         linesPerPage = (screenHeight - 20) / (font.getHeight() + 1);
@@ -6080,7 +6080,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     private static void removeEnemy(int index) {
         // A type of 0 marks the slot as free; spawnEnemy reuses the first slot whose type is 0.
-        cellValue[index] = 0;
+        enemyType[index] = 0;
         enemiesDestroyed++;
     }
 
@@ -6144,18 +6144,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    private static void spawnEffect(int type, int x, int y, int vx, int vy) {
+    private static void spawnShot(int type, int x, int y, int vx, int vy) {
         // The pool has 100 slots, and a new effect is dropped when all are active. Positions are
         // scaled by 10 but velocities are stored as given, e.g. x = 12 is stored as 120.
         for (int i = 0; i < 100; i++) {
-            if (!bulletActive[i]) {
-                bulletActive[i] = true;
-                bulletKind[i] = type;
-                bulletX2[i] = x * 10;
-                bulletY2[i] = y * 10;
-                bulletDx[i] = vx;
-                bulletDy[i] = vy;
-                effectAge[i] = 0;
+            if (!shotActive[i]) {
+                shotActive[i] = true;
+                shotKind[i] = type;
+                shotX[i] = x * 10;
+                shotY[i] = y * 10;
+                shotDx[i] = vx;
+                shotDy[i] = vy;
+                shotAge[i] = 0;
                 return;
             }
         }
@@ -6169,14 +6169,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         int[] scores = {0, 100, 100, 100, 300, 1000, 1000, 2000, 500, 200};
         int[] hps = {0, 1, 2, 2, 3, 25, 60, 25, 4, 4};
         for (int i = 0; i < 30; i++) {
-            if (cellValue[i] == 0) {
+            if (enemyType[i] == 0) {
                 enemiesSpawned++;
-                cellValue[i] = type;
-                cellActive[i] = true;
-                cellTimer[i] = 0;
+                enemyType[i] = type;
+                enemyActive[i] = true;
+                enemyTimer[i] = 0;
                 enemyWidth[i] = widths[type];
                 enemyHeight[i] = heights[type];
-                enemyFireRate[i] = 0;
+                enemyMoveState[i] = 0;
                 enemyCooldown[i] = 0;
                 // Direction alternates with slot parity, so enemies spawned together in
                 // consecutive slots start out mirrored.
@@ -6199,17 +6199,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // The exact centre counts as the left half, so waves 4 and 5, which spawn
                         // type 2 at screenWidth / 2, always start in state 10.
                         if (enemyX[i] <= screenWidth / 2) {
-                            enemyFireRate[i] = 10;
+                            enemyMoveState[i] = 10;
                             return;
                         }
-                        enemyFireRate[i] = 0;
+                        enemyMoveState[i] = 0;
                         return;
                     case 3:
                         if (enemyX[i] <= screenWidth / 2) {
-                            enemyFireRate[i] = 1;
+                            enemyMoveState[i] = 1;
                             return;
                         }
-                        enemyFireRate[i] = 0;
+                        enemyMoveState[i] = 0;
                         break;
                     default:
                         break;
@@ -6226,8 +6226,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // All 5 part slots are cleared first, so parts that a stage does not set up stay inactive
         // with zero size and health.
         for (int i = 0; i < 5; i++) {
-            bonusActive[i] = false;
-            bonusTimers[i] = 0;
+            bossPartActive[i] = false;
+            bossKind[i] = 0;
             bossPosX[i] = 0;
             bossPosY[i] = 0;
             bossWidth[i] = 0;
@@ -6235,8 +6235,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             bossHealth[i] = 0;
             bossMoveState[i] = 0;
             bossAttackTimer[i] = 0;
-            bonusKind[i] = 0;
-            bonusX[i] = 0;
+            bossLockOn[i] = 0;
+            bossDeathFrame[i] = 0;
             bossScore[i] = 0;
         }
         bossScore[0] = mainScores[stage];
@@ -6247,8 +6247,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         switch (stage) {
             case 1:
-                bonusActive[0] = true;
-                bonusTimers[0] = 1;
+                bossPartActive[0] = true;
+                bossKind[0] = 1;
                 bossPosX[0] = screenWidth / 2;
                 bossPosY[0] = -72;
                 bossWidth[0] = 68;
@@ -6256,8 +6256,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossHealth[0] = 250;
                 bossMoveState[0] = 0;
                 bossAttackTimer[0] = 0;
-                bonusActive[1] = true;
-                bonusTimers[1] = 1;
+                bossPartActive[1] = true;
+                bossKind[1] = 1;
                 bossWidth[1] = 203;
                 bossHeight[1] = 111;
                 bossHealth[1] = 320;
@@ -6270,8 +6270,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossAttackTimer[1] = 0;
                 break;
             case 2:
-                bonusActive[0] = true;
-                bonusTimers[0] = 2;
+                bossPartActive[0] = true;
+                bossKind[0] = 2;
                 bossPosX[0] = screenWidth / 2;
                 bossPosY[0] = -72;
                 bossWidth[0] = 117;
@@ -6279,8 +6279,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossHealth[0] = 300;
                 bossMoveState[0] = 0;
                 bossAttackTimer[0] = 0;
-                bonusActive[1] = true;
-                bonusTimers[1] = 2;
+                bossPartActive[1] = true;
+                bossKind[1] = 2;
                 bossWidth[1] = 134;
                 bossHeight[1] = 97;
                 bossHealth[1] = 400;
@@ -6293,8 +6293,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossAttackTimer[1] = 0;
                 break;
             case 3:
-                bonusActive[0] = true;
-                bonusTimers[0] = 3;
+                bossPartActive[0] = true;
+                bossKind[0] = 3;
                 bossPosX[0] = screenWidth / 2;
                 bossPosY[0] = -72;
                 bossWidth[0] = 170;
@@ -6302,8 +6302,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossHealth[0] = 300;
                 bossMoveState[0] = 0;
                 bossAttackTimer[0] = 0;
-                bonusActive[1] = true;
-                bonusTimers[1] = 3;
+                bossPartActive[1] = true;
+                bossKind[1] = 3;
                 bossPosX[1] = screenWidth / 2;
                 bossPosY[1] = -72;
                 bossWidth[1] = 68;
@@ -6314,8 +6314,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossOffset[1] = 0;
                 break;
             case 4:
-                bonusActive[0] = true;
-                bonusTimers[0] = 4;
+                bossPartActive[0] = true;
+                bossKind[0] = 4;
                 bossPosX[0] = screenWidth / 2;
                 bossPosY[0] = -72;
                 bossWidth[0] = 77;
@@ -6323,8 +6323,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossHealth[0] = 800;
                 bossMoveState[0] = 0;
                 bossAttackTimer[0] = 0;
-                bonusActive[1] = true;
-                bonusTimers[1] = 4;
+                bossPartActive[1] = true;
+                bossKind[1] = 4;
                 bossPosX[1] = screenWidth / 2;
                 bossPosY[1] = -72;
                 bossWidth[1] = 48;
@@ -6333,8 +6333,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossMoveState[1] = 0;
                 bossAttackTimer[1] = 0;
                 bossOffset[1] = 0;
-                bonusActive[2] = true;
-                bonusTimers[2] = 4;
+                bossPartActive[2] = true;
+                bossKind[2] = 4;
                 bossPosX[2] = screenWidth / 2;
                 bossPosY[2] = -112;
                 bossWidth[2] = 109;
@@ -6345,8 +6345,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 bossOffset[2] = 0;
                 break;
             case 5:
-                bonusActive[0] = true;
-                bonusTimers[0] = 5;
+                bossPartActive[0] = true;
+                bossKind[0] = 5;
                 bossPosX[0] = screenWidth / 2;
                 // Stage 5 uses only part 0, and it starts at -27 instead of -72.
                 bossPosY[0] = -27;
@@ -6419,7 +6419,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // With a save, the stage is kept and the game resumes at that stage, but score, lives and
         // power still restart from scratch.
         if (!hasSave) {
-            bestScore2 = 1;
+            stage = 1;
         }
         score = 0;
         finalBossDefeated = false;
@@ -6467,43 +6467,43 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         bombItemActive = false;
         scriptStep = 0;
-        bossStage = 0;
-        phaseTimer = 0;
-        deathCount = 0;
+        stagePhase = 0;
+        bossDelay = 0;
+        stageEndTimer = 0;
         fireTimer = 0;
         beamPhase = 0;
-        invulnCool = 20;
+        bannerTimer = 20;
         bossTimer = 0;
         bonusFlashTimer = 0;
-        comboTimer2 = 0;
+        gameOverTimer = 0;
         enemiesSpawned = 0;
         enemiesDestroyed = 0;
-        // These loops assume bulletUsed has at least 30 slots, bulletActive 100, the cell arrays
+        // These loops assume bulletUsed has at least 30 slots, shotActive 100, the cell arrays
         // 30 and the bonus arrays 5. Shorter or null arrays throw here.
         for (int i = 0; i < 30; i++) {
             bulletUsed[i] = false;
         }
         for (int i = 0; i < 100; i++) {
-            bulletActive[i] = false;
+            shotActive[i] = false;
         }
 
-        cellCount = 0;
+        scriptDelay = 0;
 
         for (int i = 0; i < 30; i++) {
-            cellValue[i] = 0;
-            cellActive[i] = false;
-            cellTimer[i] = 0;
+            enemyType[i] = 0;
+            enemyActive[i] = false;
+            enemyTimer[i] = 0;
         }
 
         for (int i = 0; i < 5; i++) {
-            bonusTimers[i] = 0;
-            bonusActive[i] = false;
-            bonusX[i] = 0;
-            bonusKind[i] = 0;
+            bossKind[i] = 0;
+            bossPartActive[i] = false;
+            bossDeathFrame[i] = 0;
+            bossLockOn[i] = 0;
         }
-        bossDefeated2 = false;
-        bossHealth2 = 0;
-        bossPhase2 = 0;
+        targetShown = false;
+        targetX = 0;
+        targetY = 0;
     }
 
     /**
@@ -7006,17 +7006,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         return steps = new int[]{stepX * scale, stepY * scale};
     }
 
-    private static void loadBestScore() {
+    private static void loadStage() {
         try {
             RecordStore recordStore;
             if ((recordStore = RecordStore.openRecordStore("feiJI", true)).getNumRecords() > 0) {
                 // Record id 1 is read because the first record added to a new RMS store gets id 1,
-                // and saveBestScore only ever writes that record.
+                // and saveStage only ever writes that record.
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(recordStore.getRecord(1));
                 DataInputStream reader = new DataInputStream(byteArrayInputStream);
-                // An empty store leaves bestScore2 unchanged, and so does any failure, which is
+                // An empty store leaves stage unchanged, and so does any failure, which is
                 // only logged.
-                bestScore2 = reader.readInt();
+                stage = reader.readInt();
                 reader.close();
                 byteArrayInputStream.close();
             }
@@ -7040,12 +7040,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    private static void saveBestScore() {
+    private static void saveStage() {
         try {
             RecordStore recordStore = RecordStore.openRecordStore("feiJI", true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream writer = new DataOutputStream(byteArrayOutputStream);
-            writer.writeInt(bestScore2);
+            writer.writeInt(stage);
             byte[] record = byteArrayOutputStream.toByteArray();
             // Once record 1 exists it is overwritten, so the store never holds more than one
             // best-score record.

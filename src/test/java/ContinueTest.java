@@ -12,9 +12,9 @@ public class ContinueTest {
 	@Test
 	public void continueStartsAtTheSavedLevel() throws Exception {
 		Game.title();
-		Game.set("bestScore2", 3);
-		Game.call("saveBestScore"); // a level saved in an earlier game
-		Game.set("bestScore2", 1);
+		Game.set("stage", 3);
+		Game.call("saveStage"); // a level saved in an earlier game
+		Game.set("stage", 1);
 
 		Game.press(Game.key(Canvas.DOWN));
 		Game.waitFor("item 1", () -> Game.num("menuIndex") == 1);
@@ -24,7 +24,7 @@ public class ContinueTest {
 		Game.draw();
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(8);
-		assertEquals("the saved stage", 3, Game.num("bestScore2"));
+		assertEquals("the saved stage", 3, Game.num("stage"));
 		assertNotNull("with its background", ((Object[]) Game.get("backgroundImages"))[2]);
 		assertEquals("and a fresh score", 0, Game.num("score"));
 		Game.draw();

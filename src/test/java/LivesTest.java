@@ -8,7 +8,7 @@ import org.junit.Test;
 public class LivesTest {
 
 	private static void shootThePlayer() throws Exception {
-		Game.call("spawnEffect", 0, Game.num("playerX"), Game.num("playerY"), 0, 0);
+		Game.call("spawnShot", 0, Game.num("playerX"), Game.num("playerY"), 0, 0);
 		Game.waitFor("the hit", () -> !Game.bool("playerAlive"));
 	}
 

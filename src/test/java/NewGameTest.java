@@ -21,7 +21,7 @@ public class NewGameTest {
 		Game.waitMode(127);
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(8);
-		assertEquals("stage", 1, Game.num("bestScore2"));
+		assertEquals("stage", 1, Game.num("stage"));
 		assertEquals("lives", 3, Game.num("lifeCount"));
 		assertEquals("bombs", 2, Game.num("bombs"));
 		assertEquals(0, Game.num("score"));

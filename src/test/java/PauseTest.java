@@ -28,10 +28,10 @@ public class PauseTest {
 		Game.play();
 		Game.press(Game.RIGHT_SOFT);
 		assertTrue(Game.bool("paused"));
-		int step = Game.num("cellCount");
+		int step = Game.num("scriptDelay");
 		int[] enemies = ((int[]) Game.get("enemyY")).clone();
 		Thread.sleep(400);
-		assertEquals("the script waits", step, Game.num("cellCount"));
+		assertEquals("the script waits", step, Game.num("scriptDelay"));
 		assertArrayEquals("and the enemies too", enemies, (int[]) Game.get("enemyY"));
 		Game.draw();
 		Game.press(Game.RIGHT_SOFT);

@@ -49,12 +49,12 @@ public class PlayTest {
 
 		Game.freeze();
 		for (int i = 0; i < 30; i++) {
-			Game.set("cellValue", i, 0);
-			Game.set("cellActive", i, false);
+			Game.set("enemyType", i, 0);
+			Game.set("enemyActive", i, false);
 			Game.set("bulletUsed", i, false);
 		}
-		Game.set("cellValue", 29, 4); // a type 4 enemy in the last slot, one hit from death
-		Game.set("cellActive", 29, true);
+		Game.set("enemyType", 29, 4); // a type 4 enemy in the last slot, one hit from death
+		Game.set("enemyActive", 29, true);
 		Game.set("enemyHp", 29, 1);
 		Game.set("enemyX", 29, 120);
 		Game.set("enemyY", 29, 100);

@@ -15,14 +15,14 @@ public class StageTest {
 		Game.play();
 		Game.set("invincibleTimer", 100000);
 		Game.set("scriptStep", 43); // the last of stage 1's 44 script steps
-		Game.waitFor("the end of the script", () -> Game.num("bossStage") == 1);
-		Game.waitFor("the boss", () -> Game.num("bossStage") == 2);
-		assertTrue(Game.bool("bonusActive", 0) && Game.bool("bonusActive", 1));
+		Game.waitFor("the end of the script", () -> Game.num("stagePhase") == 1);
+		Game.waitFor("the boss", () -> Game.num("stagePhase") == 2);
+		assertTrue(Game.bool("bossPartActive", 0) && Game.bool("bossPartActive", 1));
 		Game.draw();
 
 		Game.freeze();
 		Game.set("bossAttackTimer", 0, 13);
-		assertEquals("part 0's first ring at its tick 14", 16, Game.setInOneFrame("bulletActive", 100));
+		assertEquals("part 0's first ring at its tick 14", 16, Game.setInOneFrame("shotActive", 100));
 		Game.thaw();
 
 		Game.set("bossHealth", 0, 1); // one shot left in each part
@@ -37,9 +37,9 @@ public class StageTest {
 		Game.draw();
 		Game.press(Game.LEFT_SOFT);
 		Game.waitMode(8);
-		assertEquals("stage", 2, Game.num("bestScore2"));
+		assertEquals("stage", 2, Game.num("stage"));
 		assertEquals("the level reached is saved", 2, Game.stored("feiJI"));
-		assertEquals("the boss is gone", 0, Game.num("bossStage"));
+		assertEquals("the boss is gone", 0, Game.num("stagePhase"));
 		Game.draw();
 	}
 }

@@ -28,18 +28,18 @@ public class StoreRulesTest {
 	public void theLevelIsSavedOverwrittenAndLoaded() throws Exception {
 		Game.start();
 		empty("feiJI");
-		Game.set("bestScore2", 3);
-		Game.call("loadBestScore");
-		assertEquals("an empty store leaves the level", 3, Game.num("bestScore2"));
+		Game.set("stage", 3);
+		Game.call("loadStage");
+		assertEquals("an empty store leaves the level", 3, Game.num("stage"));
 
-		Game.set("bestScore2", 4);
-		Game.call("saveBestScore");
-		Game.set("bestScore2", 5);
-		Game.call("saveBestScore");
+		Game.set("stage", 4);
+		Game.call("saveStage");
+		Game.set("stage", 5);
+		Game.call("saveStage");
 		assertEquals("one record, overwritten", 1, records("feiJI"));
-		Game.set("bestScore2", 1);
-		Game.call("loadBestScore");
-		assertEquals(5, Game.num("bestScore2"));
+		Game.set("stage", 1);
+		Game.call("loadStage");
+		assertEquals(5, Game.num("stage"));
 	}
 
 	@Test
