@@ -409,12 +409,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private boolean loading = false;
 
 	static {
-		// these local tables are never read
-		int[] sizesA = { 50, 30 };
-		int[] sizesB = { 30, 50 };
-		int[] offsetsA = { 862, 733, 511, 430, 999, 543, 484, 447, 483, 443 };
-		int[] offsetsB = { 579, 455, 711, 586, 707, 585, 701, 541, 410, 370, 416, 357 };
-		int[] offsetsC = { 269, 250, 248, 315, 313, 296, 298, 313, 315, 330, 330, 283, 285, 325, 340 };
 		// Score thresholds in ascending order, from 50000 to 1000000.
 		scoreThresholds = new int[] { 50000, 100000, 200000, 300000, 500000, 1000000 };
 		screenMode = 6;
@@ -448,8 +442,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		bulletVY = new int[30];
 		enemyType = new int[30];
 		enemyActive = new boolean[30];
-		// Font.getFont(0, 1, 8) requests the system face, bold style and small size.
-		font = Font.getFont(0, 1, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		enemyHp = new int[30];
 		enemyX = new int[30];
 		enemyY = new int[30];
@@ -750,25 +743,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             		 // set.
             		 g.setColor(0xffffff);
             		 g.fillRect(0, 0, screenWidth, screenHeight);
-            		// ddd is the spare height in each 20-px menu row, and half of it is added to
-            		// each label to center it vertically. With a 15-px font ddd is 6, so each
+            		// rowSpare is the spare height in each 20-px menu row, and half of it is added to
+            		// each label to center it vertically. With a 15-px font rowSpare is 6, so each
             		// label starts 3 px into its row.
-            		int ddd = 21 - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
+            		int rowSpare = 21 - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
             	      drawFrame(g,(screenWidth - 98) >> 1, 45, 98, 130,0xffff00);
             	      // The highlight bar sits on row menuIndex at y 60 plus 20 per row, so the
             	      // five entries from 60 to 140 line up with menuIndex 0 to 4.
             	      g.fillRect((screenWidth - 96) >> 1, 60 + 20 * menuIndex, 96, 20);
             	      g.setColor(0);
-            	      g.drawString("继续游戏",screenWidth>>1,(ddd>>1)+60, Graphics.HCENTER|Graphics.TOP);
-            	      g.drawString("重新开始",screenWidth>>1,(ddd>>1)+80, Graphics.HCENTER|Graphics.TOP);
-            	      g.drawString("游戏帮助",screenWidth>>1,(ddd>>1)+100, Graphics.HCENTER|Graphics.TOP);
+            	      g.drawString("继续游戏",screenWidth>>1,(rowSpare>>1)+60, Graphics.HCENTER|Graphics.TOP);
+            	      g.drawString("重新开始",screenWidth>>1,(rowSpare>>1)+80, Graphics.HCENTER|Graphics.TOP);
+            	      g.drawString("游戏帮助",screenWidth>>1,(rowSpare>>1)+100, Graphics.HCENTER|Graphics.TOP);
             	      if(bgmEnabled){
-            	    	  g.drawString("声音：开",screenWidth>>1,(ddd>>1)+120, Graphics.HCENTER|Graphics.TOP); 
+            	    	  g.drawString("声音：开",screenWidth>>1,(rowSpare>>1)+120, Graphics.HCENTER|Graphics.TOP); 
             	      }
             	      else{
-             	    	  g.drawString("声音：关",screenWidth>>1,(ddd>>1)+120, Graphics.HCENTER|Graphics.TOP);
+             	    	  g.drawString("声音：关",screenWidth>>1,(rowSpare>>1)+120, Graphics.HCENTER|Graphics.TOP);
             	      }
-            	      g.drawString("返回菜单",screenWidth>>1,(ddd>>1)+140, Graphics.HCENTER|Graphics.TOP);
+            	      g.drawString("返回菜单",screenWidth>>1,(rowSpare>>1)+140, Graphics.HCENTER|Graphics.TOP);
             	}
             }
             break;
@@ -2433,14 +2426,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 												linesPerPage = (screenHeight - 20)
 														/ (font.getHeight() + 1);
 												lineCount = storyLines.length;
-												System.out.println(new StringBuffer()
-														.append("ppp")
-														.append(linesPerPage)
-														.toString());
-												System.out.println(new StringBuffer()
-														.append("mmm")
-														.append(lineCount)
-														.toString());
+												System.out.println("ppp" + linesPerPage);
+												System.out.println("mmm" + lineCount);
 												screenMode = 127;
 												loaded = false;
 												storyStartsGame = true;
@@ -3538,7 +3525,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             // beam stopped.
                             beamReach = 0;
                             int hit = 0;
-                            int unusedCount = 0;
                             int reachStep;
                             // Reach added per step by beamLevel: 30, 17 or 20 pixels. The full
                             // 15 steps give 450, 255 or 300 pixels.
@@ -4764,12 +4750,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 {
                                                     spread = Math.abs(random.nextInt() % 5) + 30;
                                                     Math.abs(random.nextInt() % 5);
-                                                    int unusedOffset = 0;
                                                 } else
                                                 {
                                                     spread = Math.abs(random.nextInt() % 9) + 28;
                                                     Math.abs(random.nextInt() % 9);
-                                                    int unusedOffset = 0;
                                                 }
                                                 aimStep = computeStep(bossPosX[k], bossPosY[k] + 10, playerX, playerY, 4);
                                                 spawnShot(2, bossPosX[k], bossPosY[k], sinTable[spread % 32] * 6, cosTable[spread % 32] * 6);
@@ -5165,7 +5149,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         spawnShot(8, targetX, targetY, 0, 0);
                                         for(int t = 0; t < 32; t += 2)
                                         {
-                                            int level = difficulty;
                                             spawnShot(9, targetX, targetY, sinTable[t] << 2, cosTable[t] << 2);
                                         }
                                         targetShown = false;
@@ -6895,7 +6878,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             if (recordStore.getNumRecords() == 0) {
                 // An empty store gets a 4-byte record so a later setRecord has a record to
                 // replace. hiScore keeps its current value in that case.
-                hiScoreRecordId = recordStore.addRecord(new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0}, 0, 4);
+                hiScoreRecordId = recordStore.addRecord(new byte[]{0, 0, 0, 0}, 0, 4);
             } else {
 
                 arrayToRecordStore = recordStore.getRecord(hiScoreRecordId);
@@ -6917,12 +6900,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     // Splits text into lines at newlines and wherever a line would grow wider than maxWidth
     // pixels.
     private static String[] wrapText(String text, int maxWidth) {
-        Object placeholder = null;
         int lineCount = 0;
         Vector vector = new Vector();
         int index = 0;
         StringBuffer stringBuffer = new StringBuffer();
-        int unusedIndex = 0;
         while (index < text.length()) {
             // A newline always ends a line, even an empty one, so blank lines in the text are
             // kept.
@@ -6964,8 +6945,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     // Step from (x0, y0) towards (x1, y1): 9 along the longer axis, proportional along the other, times scale.
     private static int[] computeStep(int x0, int y0, int x1, int y1, int scale) {
-        int unusedX = 0;
-        int unusedY = 0;
         int stepX;
         int stepY;
         if (Math.abs(x0 - x1) > Math.abs(y0 - y1)) {
@@ -7002,8 +6981,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 stepX = 9;
             }
         }
-        int[] steps;
-        return steps = new int[]{stepX * scale, stepY * scale};
+        return new int[]{stepX * scale, stepY * scale};
     }
 
     private static void loadStage() {
@@ -7035,7 +7013,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         try {
             return Image.createImage(path);
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Not find Image ").append(path).toString());
+            System.out.println("Not find Image " + path);
             return null;
         }
     }
