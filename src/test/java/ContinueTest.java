@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 9: 'continue' (title item 1) starts play at the saved level. */
+/** 'continue' (title item 1) starts play at the saved level. */
 public class ContinueTest {
 
 	@Test

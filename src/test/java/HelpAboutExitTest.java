@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 10: the help pages, the about screen, and exit (item 4, confirmed). */
+/** The help pages, the about screen, and exit (item 4, confirmed). */
 public class HelpAboutExitTest {
 
 	private static void down(int item) throws Exception {

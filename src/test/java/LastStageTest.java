@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import org.junit.Test;
 
 /**
- * Job 6: the boss of the last stage leads to 'all missions complete' and back to the title, with
+ * The boss of the last stage leads to 'all missions complete' and back to the title, with
  * the high score saved.
  */
 public class LastStageTest {

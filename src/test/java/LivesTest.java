@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 7: a hit costs a life and the player respawns; with no life left the game is over. */
+/** A hit costs a life and the player respawns; with no life left the game is over. */
 public class LivesTest {
 
 	private static void shootThePlayer() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 3: 'new game' shows the story page, then stage 1 loads and play begins. */
+/** 'new game' shows the story page, then stage 1 loads and play begins. */
 public class NewGameTest {
 
 	@Test

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 8: pause and resume in play, and the pause menu's five items. */
+/** Pause and resume in play, and the pause menu's five items. */
 public class PauseTest {
 
 	/** Opens the pause menu from play and chooses an item. */

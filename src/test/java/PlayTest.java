@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 4: moving, firing and the charged shot, a bomb, and an enemy shot down for its score. */
+/** Moving, firing and the charged shot, a bomb, and an enemy shot down for its score. */
 public class PlayTest {
 
 	@Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 5: a stage's script runs to its end, the boss comes, its defeat completes the stage, and
+ * A stage's script runs to its end, the boss comes, its defeat completes the stage, and
  * continuing shows the next story and starts the next level, which is saved.
  */
 public class StageTest {

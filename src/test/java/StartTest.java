@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the splash, the sprite load, the 'keep sound?' prompt and the title menu. */
+/** The splash, the sprite load, the 'keep sound?' prompt and the title menu. */
 public class StartTest {
 
 	@Test

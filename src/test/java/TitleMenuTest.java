@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 2: up and down move the title menu's cursor over its five items, and it wraps. */
+/** Up and down move the title menu's cursor over its five items, and it wraps. */
 public class TitleMenuTest {
 
 	@Test
