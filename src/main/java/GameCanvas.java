@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * Positions of the 30 power items; powerActive marks which ones are live.
      */
 	/**
-	 * powerX, powerY and powerFrame are parallel arrays: one index describes one bullet, up
+	 * powerX, powerY and powerFrame are parallel arrays: one index describes one power item, up
 	 * to 30.
 	 */
 	private int[] powerX = new int[30];
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private boolean fireBomb;
 	private boolean bombItemActive;
 	/**
-	 * Per-enemy arrays here and below all hold 30 slots and are indexed by the same enemy number.
+	 * The power item arrays all hold 30 slots and are indexed by the same item number.
 	 */
 	private boolean[] powerActive = new boolean[30];
 	private boolean bombItemTurn;
