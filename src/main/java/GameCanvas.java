@@ -432,8 +432,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		respawnTimer = 0;
 		invincibleTimer = 0;
 		bossTimer = 0;
-		// Static pools are allocated once per class load: 30 bullets and enemies, 5 effects and
-		// 100 particles. A new GameCanvas reuses them with whatever values they still hold.
+		// Static pools are allocated once per class load: 30 bullets and enemies, 5 boss parts and
+		// 100 enemy shots. A new GameCanvas reuses them with whatever values they still hold.
 		bulletUsed = new boolean[30];
 		bulletType = new int[30];
 		bulletX = new int[30];
@@ -1875,7 +1875,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 
                 //绘制特效
                 if(bombItemActive){
-                  // The effect cycles through five bombItemFrames images at two paints each and resets
+                  // The pickup cycles through five bombItemFrames images at two paints each and resets
                   // on paint 10. It is drawn with its top-left corner at bombItemX, bombItemY.
                   bombItemFrame++;
                   if(bombItemFrame<3){
@@ -2922,7 +2922,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // 按关卡载入背景
                     if(stage == 1)
                     {
-                        // stage selects the stage. Each later stage releases the earlier
+                        // The current stage picks what loads. Each later stage releases the earlier
                         // backgrounds before loading its own, so only one background is held at a
                         // time. Stage 3 also loads boss frames 10 and 11 here.
                         if(backgroundImages[0] == null)
@@ -6128,7 +6128,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     private static void spawnShot(int type, int x, int y, int vx, int vy) {
-        // The pool has 100 slots, and a new effect is dropped when all are active. Positions are
+        // The pool has 100 slots, and a new shot is dropped when all are active. Positions are
         // scaled by 10 but velocities are stored as given, e.g. x = 12 is stored as 120.
         for (int i = 0; i < 100; i++) {
             if (!shotActive[i]) {
@@ -6461,8 +6461,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         gameOverTimer = 0;
         enemiesSpawned = 0;
         enemiesDestroyed = 0;
-        // These loops assume bulletUsed has at least 30 slots, shotActive 100, the cell arrays
-        // 30 and the bonus arrays 5. Shorter or null arrays throw here.
+        // These loops assume bulletUsed has at least 30 slots, shotActive 100, the enemy arrays
+        // 30 and the boss part arrays 5. Shorter or null arrays throw here.
         for (int i = 0; i < 30; i++) {
             bulletUsed[i] = false;
         }
